@@ -1,0 +1,9 @@
+package com.obnorex.petcircle.datapicket;
+
+/**
+ * 滑动监听器
+ *
+ */
+public interface LoopListener {
+	void onItemSelect(int item);
+}

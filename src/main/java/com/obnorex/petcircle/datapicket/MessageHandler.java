@@ -1,0 +1,28 @@
+package com.obnorex.petcircle.datapicket;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 消息处理类
+ *
+ */
+final class MessageHandler extends Handler {
+	final LoopView loopView;
+
+	MessageHandler(LoopView loopview) {
+		this.loopView = loopview;
+	}
+
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1000) {
+			loopView.invalidate();
+		}
+		if (msg.what == 2000) {
+			LoopView.b(loopView);
+		} else if (msg.what == 3000) {
+			this.loopView.c();
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,10 @@
+package com.obnorex.petcircle.presenter;
+
+/**
+ * Presenter that searches with a single text query.
+ */
+public interface SearchPresenter<V> {
+    void searchData(String s);
+    void attachView(V v);
+    void detachView();
+}

@@ -1,0 +1,77 @@
+package com.obnorex.petcircle.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * 短时、长时间Toast工具类
+ */
+
+public class ToastUtil {
+    private static Toast toast;
+    private static Toast toast1;
+    // 长时间显示 Toast 开始布局在底部
+    public static void showLongToast(Context context, String content) {
+
+        if (toast == null) {
+            toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+        } else {
+            toast.setText(content);
+        }
+        toast.show();
+    }
+
+    // 短时间显示 Toast  开始布局在底部
+    public static void showShortToast(Context context, String content) {
+        if (toast == null) {
+            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(content);
+        }
+        toast.show();
+    }
+
+
+    // 长时间显示 Toast 开始布局在中间
+    public static void showLongCenter(Context context, String content) {
+
+        if (toast1 == null) {
+            toast1 = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        } else {
+            toast1.setText(content);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast1.show();
+    }
+
+    // 短时间显示 Toast 开始布局在中间
+    public static void showShortCenter(Context context, int content) {
+        if (toast1 == null) {
+            toast1 = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        } else {
+            toast1.setText(content);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast1.show();
+    }
+        // 短时间显示 Toast 开始布局在中间
+    public static void showShortCenterMsg(Context context, String content) {
+        if (toast1 == null) {
+            toast1 = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        } else {
+            toast1.setText(content);
+            toast1.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast1.show();
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.obnorex.petcircle.view;
+
+public interface HandleInfoView {
+    void loadFailure(String str);
+
+    void holdSuccess(String companyid);
+
+}

@@ -1,0 +1,5 @@
+package com.obnorex.petcircle.view;
+
+public interface StoreManagementView {
+    void onStoreManagement(String sign);
+}
