@@ -1,0 +1,98 @@
+package com.obnorex.petcircle;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: starts the backend stand-in (stubs/backend) once per test JVM, resets its data,
+ * reads its tables and runs the main looper until the app has its replies.
+ */
+public final class Backend {
+
+    public static final int PORT = Integer.getInteger("http.proxyPort", 18080);
+    private static Process process;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in if nothing listens on its port yet. */
+    public static synchronized void start() throws Exception {
+        if (listening()) {
+            return;
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        process = new ProcessBuilder(java, "-cp", "target/backend", "PetBackend",
+                String.valueOf(PORT), System.getProperty("https.proxyPort", "18443"))
+                .redirectErrorStream(true)
+                .redirectOutput(new File("target/backend.log"))
+                .start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        long end = System.currentTimeMillis() + 30000;
+        while (!listening()) {
+            if (System.currentTimeMillis() > end || !process.isAlive()) {
+                throw new IllegalStateException("backend stand-in did not start, see target/backend.log");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Starts the stand-in if needed and puts its seed data back. */
+    public static void reset() throws Exception {
+        start();
+        call("POST", "/stub/reset");
+    }
+
+    /** A call to the stand-in's own test interface, e.g. call("GET", "/stub/table?name=orders"). */
+    public static String call(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path)
+                .openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod(method);
+        if ("POST".equals(method)) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().close();
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        while (true) {
+            looper.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("127.0.0.1", PORT)) {
+            OutputStream ignored = socket.getOutputStream();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
