@@ -16,6 +16,7 @@ import chihane.jdaddressselector.model.Street;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.obnorex.petcircle.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

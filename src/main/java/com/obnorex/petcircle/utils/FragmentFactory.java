@@ -20,6 +20,12 @@ public class FragmentFactory {
         BaseFragment baseFragment = null;
 
         switch (position){
+            case 0:
+                if (mCashierFragment==null){
+                    mCashierFragment=new CashierFragment();
+                }
+                baseFragment = mCashierFragment;
+                break;
             case 1:
                 if (mManagerFragment==null){
                     mManagerFragment=new ManagerFragment();

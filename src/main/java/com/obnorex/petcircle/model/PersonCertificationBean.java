@@ -1,0 +1,25 @@
+// Stands in for the first commit's missing model.PersonCertificationBean, written from its caller (save-certification reply).
+package com.obnorex.petcircle.model;
+
+import java.io.Serializable;
+
+public class PersonCertificationBean implements Serializable {
+    private String result;
+    private String msg;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
