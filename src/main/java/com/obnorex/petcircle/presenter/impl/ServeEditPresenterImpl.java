@@ -41,7 +41,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
         this.context = context;
         this.zhiwei = SharedPreUtils.getString("zhiwei", context);
         this.merchant_id = SharedPreUtils.getString("merchant_id", context);
-        this.ids = SharedPreUtils.getString("id", context);
+        this.ids = SharedPreUtils.getString("yuangongid", context);
     }
 
     /**
