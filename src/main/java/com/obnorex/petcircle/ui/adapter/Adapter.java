@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.SystemMessageBean;
 import com.obnorex.petcircle.utils.DateUtils;
+import com.obnorex.petcircle.utils.Utils;
 import com.obnorex.petcircle.view.SlidingButtonView;
 
 import java.util.ArrayList;
