@@ -1,5 +1,5 @@
 // Stand-in for the backend's shop area: the shop record center/index.do (api.md 3.2.1) and the service
-// agreement page agreement.html that AgreementActivity's WebView loads.
+// agreement page login/goView?title= that AgreementActivity's WebView loads (UrlContants.AGREEMENT).
 import java.util.Map;
 
 final class ShopApi {
@@ -11,8 +11,8 @@ final class ShopApi {
 
     static void register() {
         PetBackend.route("center/index.do", ShopApi::index);
-        PetBackend.route("agreement.html", q -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>用户协议</title></head><body><h3>用户协议</h3>"
+        PetBackend.route("login/goView", q -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>" + q.p("title") + "</title></head><body><h3>" + q.p("title") + "</h3>"
                 + "<p>本协议是本店与您之间的服务协议。使用本店的服务即表示您同意本协议的全部条款。</p></body></html>");
     }
 
