@@ -66,6 +66,11 @@ public class FreeNightActivityTest {
         assertTrue(toMap.getBooleanExtra("isRegister", false));
         MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).setup().get();
         assertEquals("广东省广州市天河区体育西路1号", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
+        map.findViewById(R.id.tv_search).performClick();
+        Intent toSearch = shadowOf(map).getNextStartedActivity();
+        assertTrue(toSearch.getBooleanExtra("isRegister", false));
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_location)).setText("体育");
         map.findViewById(R.id.btn_confirm).performClick();
         shadowOf(free).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
