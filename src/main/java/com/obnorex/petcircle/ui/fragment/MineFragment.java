@@ -14,6 +14,7 @@ import com.obnorex.petcircle.base.BaseFragment;
 import com.obnorex.petcircle.model.StoreManagementBean;
 import com.obnorex.petcircle.presenter.impl.MinePresenterImpl;
 import com.obnorex.petcircle.ui.activity.AboutActivity;
+import com.obnorex.petcircle.ui.activity.AccountSetActivity;
 import com.obnorex.petcircle.utils.GsonUtils;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.view.MineView;
@@ -39,6 +40,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
         tvCertification = (TextView) view.findViewById(R.id.tv_certification);
+        view.findViewById(R.id.tv_account_set).setOnClickListener(this);
         view.findViewById(R.id.tv_about).setOnClickListener(this);
         mMinePresenter = new MinePresenterImpl(this, getActivity());
         return view;
@@ -77,6 +79,9 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_account_set:
+                startActivity(new Intent(getActivity(), AccountSetActivity.class));
+                break;
             case R.id.tv_about:
                 startActivity(new Intent(getActivity(), AboutActivity.class).putExtra("kefu", kefu));
                 break;
