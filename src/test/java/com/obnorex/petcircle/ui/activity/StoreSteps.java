@@ -19,6 +19,7 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,12 +35,10 @@ final class StoreSteps {
     /** Backend seed and the prefs sign-in writes for the seed boss. */
     static void signIn() throws Exception {
         Backend.reset();
-        Activity a = Robolectric.buildActivity(Activity.class).get();
-        SharedPreUtils.putString("merchant_id", "25", a);
-        SharedPreUtils.putString("uid", "25", a);
-        SharedPreUtils.putString("zhiwei", "boss", a);
-        SharedPreUtils.putString("yuangongid", "", a);
-        SharedPreUtils.putString("username", "13800000001", a);
+        String[] prefs = {"merchant_id", "25", "uid", "25", "zhiwei", "boss", "yuangongid", "", "username", "13800000001"};
+        for (int i = 0; i < prefs.length; i += 2) {
+            SharedPreUtils.putString(prefs[i], prefs[i + 1], RuntimeEnvironment.getApplication());
+        }
     }
 
     /** The device reports its place to MyApplication's location listener. */
@@ -62,7 +61,7 @@ final class StoreSteps {
         shadowOf(a).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
     }
 
-    /** Taps an image, chooses 从相册中选择 in the sheet and hands back a picture file. Returns the next intent. */
+    /** Taps an image, chooses 从相册中选择 in the sheet and hands back a picture file. */
     static void pickPhoto(Activity a, int viewId) throws Exception {
         a.findViewById(viewId).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
