@@ -24,7 +24,7 @@ public class LoopView extends View {
     /** 相对初始项 positon 滚过的像素 */
     int totalScrollY;
     boolean isLoop = true;
-    /** 行高 = 文字高 h 的 l 倍 */
+    /** 行高 = 字号 h 的 l 倍 */
     float l = 2.0F;
     int h;
     int positon;
@@ -51,8 +51,7 @@ public class LoopView extends View {
         selectedPaint.setColor(0xFF333333);
         linePaint = new Paint();
         linePaint.setColor(0xFFDDDDDD);
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        h = (int) Math.ceil(paint.getTextSize());
         handler = new MessageHandler(this);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.obnorex.petcircle.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
