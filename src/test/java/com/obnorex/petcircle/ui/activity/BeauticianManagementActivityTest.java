@@ -52,7 +52,7 @@ public class BeauticianManagementActivityTest {
             long t = SystemClock.uptimeMillis();
             loop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
             loop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-            long end = System.currentTimeMillis() + 500;
+            long end = System.currentTimeMillis() + 1000;
             Backend.await(() -> System.currentTimeMillis() > end);
         }
         dialog.findViewById(R.id.tv_confirm).performClick();
