@@ -15,6 +15,8 @@ import com.obnorex.petcircle.model.StoreManagementBean;
 import com.obnorex.petcircle.presenter.impl.MinePresenterImpl;
 import com.obnorex.petcircle.ui.activity.AboutActivity;
 import com.obnorex.petcircle.ui.activity.AccountSetActivity;
+import com.obnorex.petcircle.ui.activity.StoreManagementActivity;
+import com.obnorex.petcircle.ui.activity.SystemMessageActivity2;
 import com.obnorex.petcircle.utils.GsonUtils;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.view.MineView;
@@ -23,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 首页"我的"标签: 店铺名称, 认证状态, 账号设置, 关于我们
+ * 首页"我的"标签: 店铺名称, 认证状态, 店铺管理, 系统消息, 账号设置, 关于我们
  */
 public class MineFragment extends BaseFragment implements MineView, View.OnClickListener {
 
@@ -40,6 +42,8 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         tvShopName = (TextView) view.findViewById(R.id.tv_shop_name);
         tvCertification = (TextView) view.findViewById(R.id.tv_certification);
+        view.findViewById(R.id.tv_store_management).setOnClickListener(this);
+        view.findViewById(R.id.tv_message).setOnClickListener(this);
         view.findViewById(R.id.tv_account_set).setOnClickListener(this);
         view.findViewById(R.id.tv_about).setOnClickListener(this);
         mMinePresenter = new MinePresenterImpl(this, getActivity());
@@ -79,6 +83,13 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_store_management:
+                startActivity(new Intent(getActivity(), StoreManagementActivity.class)
+                        .putExtra("status", status).putExtra("personC", personC).putExtra("enterpriseC", enterpriseC));
+                break;
+            case R.id.tv_message:
+                startActivity(new Intent(getActivity(), SystemMessageActivity2.class));
+                break;
             case R.id.tv_account_set:
                 startActivity(new Intent(getActivity(), AccountSetActivity.class));
                 break;

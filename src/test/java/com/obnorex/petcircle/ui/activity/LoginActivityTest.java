@@ -72,7 +72,9 @@ public class LoginActivityTest {
         assertEquals("宠物圈示范店", pref("merchant_name"));
         assertTrue(pref("login_token").length() > 0);
         Intent next = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = home.get();
         assertEquals(main, MyApplication.getInstance().getMainActivity());
         String[] tabs = {"收银", "管理", "我的"};
         int[] ids = {R.id.rb_cashier, R.id.rb_manager, R.id.rb_mine};
@@ -84,6 +86,7 @@ public class LoginActivityTest {
             assertEquals(com.obnorex.petcircle.utils.FragmentFactory.getFragment(i),
                     main.getSupportFragmentManager().findFragmentById(R.id.fl_content));
         }
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.ui.activity.AboutActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
+import com.obnorex.petcircle.ui.activity.StoreManagementActivity;
+import com.obnorex.petcircle.ui.activity.SystemMessageActivity2;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.After;
@@ -78,5 +80,19 @@ public class MineFragmentTest {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    @Test
+    public void storeManagementGetsTheCertificationStatesAndMessagesOpen() {
+        main.findViewById(R.id.tv_store_management).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreManagementActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("0", store.getStringExtra("status"));
+        assertEquals("2", store.getStringExtra("personC"));
+        assertEquals("2", store.getStringExtra("enterpriseC"));
+
+        main.findViewById(R.id.tv_message).performClick();
+        assertEquals(SystemMessageActivity2.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
