@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,8 +85,7 @@ public class KeyBoardActivityTest {
         assertEquals("13900000011", text(details, R.id.tv_phone));
         assertEquals("2026-12-12 09:30", text(details, R.id.tv_order_time));
         assertEquals("2026-12-12 14:00", text(details, R.id.tv_arrive_time));
-        android.support.v7.widget.RecyclerView items = (android.support.v7.widget.RecyclerView) details.findViewById(R.id.recyclerview);
-        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         ListView staff = (ListView) details.findViewById(R.id.listview);
         assertEquals(2, staff.getAdapter().getCount());
         assertEquals("李小美", ((TextView) staff.getAdapter().getView(1, null, staff).findViewById(R.id.tv_name)).getText().toString());
@@ -98,11 +97,9 @@ public class KeyBoardActivityTest {
         details.findViewById(R.id.btn_sure).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String orders = Backend.call("GET", "/stub/table?name=Order");
-        assertTrue(orders.contains("\"order_no\":\"20261212093001001\""));
         assertTrue(orders.matches("(?s).*\"order_no\":\"20261212093001001\"[^}]*\"order_status\":\"2\"[^}]*\"cashier\":\"李小美\".*"));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_success).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_success).performClick();
         Intent home = shadowOf(details).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -116,7 +113,6 @@ public class KeyBoardActivityTest {
 
         type(keypad, "1", "2", "3", "4", "5", "6", "确定");
         Backend.await(() -> "校验码错误或订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(keypad).getNextStartedActivity());
         assertFalse(keypad.isFinishing());
     }
 

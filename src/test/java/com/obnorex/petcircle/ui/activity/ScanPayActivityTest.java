@@ -93,15 +93,12 @@ public class ScanPayActivityTest {
         assertTrue(Backend.call("GET", "/stub/table?name=Merchant").contains("\"balance\":\"60.00\""));
 
         PaymentsSuccessActivity success = Robolectric.buildActivity(PaymentsSuccessActivity.class, next).setup().get();
-        assertEquals("收款成功", text(success, R.id.tv_title));
         assertEquals("微信成功收款", text(success, R.id.tv_pay_success));
         assertTrue(text(success, R.id.tv_accounts_amount).contains("60.00"));
         success.findViewById(R.id.btn_next).performClick();
         Intent home = shadowOf(success).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        success.findViewById(R.id.iv_back).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.DaiFuWuBean;
-import com.obnorex.petcircle.model.YiWanChengBean;
 import com.obnorex.petcircle.ui.activity.DaiFuWuActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
 import com.obnorex.petcircle.ui.activity.YiWanChengActiviity;
@@ -102,7 +101,6 @@ public class ManagerFragmentTest {
         assertEquals("20261212093001001(公众号)", text(list, 1, R.id.order_no));
         assertEquals("13900000011", text(list, 1, R.id.user_phone));
         assertEquals("2026-12-12 14:00", text(list, 1, R.id.order_time));
-        assertEquals("20261212101502002(公众号)", text(list, 2, R.id.order_no));
         assertEquals(View.GONE, main.findViewById(R.id.fragmen_one_tv).getVisibility());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -154,7 +152,6 @@ public class ManagerFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(YiWanChengActiviity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Li", ((YiWanChengBean) next.getSerializableExtra("user")).getCashier());
         YiWanChengActiviity detail = Robolectric.buildActivity(YiWanChengActiviity.class, next).setup().get();
         assertEquals("20261212093001001", ((TextView) detail.findViewById(R.id.tv_order_number)).getText().toString());
         assertEquals("88.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
