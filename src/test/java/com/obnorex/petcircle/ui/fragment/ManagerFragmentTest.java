@@ -17,8 +17,12 @@ import android.widget.TextView;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.DaiFuWuBean;
+import com.obnorex.petcircle.ui.activity.BeauticianManagementActivity;
+import com.obnorex.petcircle.ui.activity.ClerkManagementActivity;
 import com.obnorex.petcircle.ui.activity.DaiFuWuActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
+import com.obnorex.petcircle.ui.activity.PreferentialActivity;
+import com.obnorex.petcircle.ui.activity.ServePriceActivity;
 import com.obnorex.petcircle.ui.activity.YiWanChengActiviity;
 import com.obnorex.petcircle.utils.FragmentFactory;
 import com.obnorex.petcircle.utils.SharedPreUtils;
@@ -91,6 +95,18 @@ public class ManagerFragmentTest {
 
     private static void finishOrder(String orderNo) throws Exception {
         Backend.call("GET", "/app/index/orderfinish?order_no=" + orderNo + "&merchant_id=25&cashier=Li");
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        openManager();
+        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential};
+        Class<?>[] screens = {ServePriceActivity.class, ClerkManagementActivity.class,
+                BeauticianManagementActivity.class, PreferentialActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
