@@ -99,7 +99,7 @@ public class SystemMessageActivity extends BaseCommonActivity implements View.On
                 mAdapter = new SysetemMsgAdapter(this, mBeanList, R.layout.item_system_message);
                 deleteRecyclerView.setAdapter(mAdapter);
             } else {
-                mAdapter.notifyDataSetChanged();
+                deleteRecyclerView.setAdapter(mAdapter = new SysetemMsgAdapter(this, mBeanList, R.layout.item_system_message));
             }
             if (isLa) {
                 isLa = false;

@@ -109,16 +109,14 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
     @Override
     public void onInitMessage(List<SystemMessageBean.DataEntity> beanList, String msg, boolean isSuccess) {
         hideProgressDialog();
-        // The list reference is replaced on every callback, even a failed one. An adapter built on
-        // an earlier list keeps that list, so later position lookups here and in the adapter can
-        // read different lists.
+        // The list reference is replaced on every callback, even a failed one.
         mBeanList = beanList;
         if (isSuccess) {
             if (mAdapter==null){
                 mAdapter = new Adapter(SystemMessageActivity2.this, mBeanList);
                 mRecyclerView.setAdapter(mAdapter);
             }else {
-                mAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(mAdapter = new Adapter(SystemMessageActivity2.this, mBeanList));
             }
             if (isLa) {
                 isLa = false;

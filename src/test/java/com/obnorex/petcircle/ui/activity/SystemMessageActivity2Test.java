@@ -69,7 +69,7 @@ public class SystemMessageActivity2Test {
     }
 
     @Test
-    public void showsTheShopsMessagesNewestFirstWithUnreadMarksAndPullsToRefresh() {
+    public void showsTheShopsMessagesNewestFirstWithUnreadMarksAndPullsToRefresh() throws Exception {
         open(3);
         assertEquals("系统消息", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("平台通知", text(1, R.id.tv_title));
@@ -80,10 +80,14 @@ public class SystemMessageActivity2Test {
         assertTrue(unread(2));
         assertFalse(unread(3));
 
+        Backend.call("GET", "/app/messageDel.do?id=2");
         drag(list, 0, 400);
-        Backend.await(() -> true);
-        assertEquals(4, list.getChildCount());
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("", ((TextView) list.getChildAt(0)).getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("订单完成", text(2, R.id.tv_title));
     }
 
     @Test
