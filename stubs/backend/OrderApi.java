@@ -162,7 +162,7 @@ final class OrderApi {
     }
 
     /** Adds the order's income to the shop's balance once. */
-    private static void credit(Map<String, Object> o) {
+    static void credit(Map<String, Object> o) {
         if (PetBackend.s(o, "credited").equals("1")) return;
         Map<String, Object> shop = PetBackend.first("Merchant", "id", PetBackend.s(o, "merchant_id"));
         if (shop != null) shop.put("balance", money(PetBackend.s(shop, "balance")).add(money(PetBackend.s(o, "income")))
