@@ -16,10 +16,17 @@ public class KeyboardUtil implements MyKeyBoardView.OnKeyClickListener {
 
     public KeyboardUtil(Activity activity) {
         MyKeyBoardView keyBoardView = (MyKeyBoardView) activity.findViewById(R.id.keyboard_view);
-        keyBoardView.setOnKeyClickListener(this);
+        if (keyBoardView != null) {
+            keyBoardView.setOnKeyClickListener(this);
+        }
     }
 
+    /** Also binds the keyboard next to the field when it is not in the activity (KeyPop's popup). */
     public void attachTo(EditText editText) {
+        MyKeyBoardView keyBoardView = (MyKeyBoardView) editText.getRootView().findViewById(R.id.keyboard_view);
+        if (keyBoardView != null) {
+            keyBoardView.setOnKeyClickListener(this);
+        }
         mEditText = editText;
         mEditText.setShowSoftInputOnFocus(false);
     }

@@ -1,0 +1,17 @@
+// Stands in for the first commit's missing widget.ListViews, written from its caller (CollectionActivity's activity_collection list): a plain ListView.
+package com.obnorex.petcircle.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class ListViews extends ListView {
+
+    public ListViews(Context context) {
+        super(context);
+    }
+
+    public ListViews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,93 @@
+package com.obnorex.petcircle.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obnorex.petcircle.Backend;
+import com.obnorex.petcircle.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J104: editing the address (修改地址) with the region picker; saving geocodes and stores it afterwards. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreAddressActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StoreSteps.signIn();
+    }
+
+    private static StoreAddressActivity open() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreAddressActivity.class)
+                .putExtra("ar", "天河路100号").putExtra("id", "25");
+        return Robolectric.buildActivity(StoreAddressActivity.class, i).setup().get();
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for the picker's step to list the name, then taps it. */
+    private static void pick(ListView list, String name) {
+        int[] at = {-1};
+        Backend.await(() -> {
+            for (int p = 0; p < list.getAdapter().getCount(); p++) if (name.equals(list.getAdapter().getItem(p))) at[0] = p;
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], at[0]);
+    }
+
+    @Test
+    public void aRegionMustBeChosenThenTheAddressIsReturnedAndSaved() {
+        StoreAddressActivity a = open();
+        assertEquals("天河路100号", StoreSteps.text(a, R.id.editAdd));
+        a.findViewById(R.id.save).performClick();
+        assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        a.findViewById(R.id.choose_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = list(dialog.getWindow().getDecorView());
+        for (String name : new String[]{"浙江省", "杭州市", "西湖区", "西溪街道"}) pick(list, name);
+        assertFalse(dialog.isShowing());
+        assertEquals("浙江省杭州市西湖区西溪街道", StoreSteps.text(a, R.id.choose_add));
+
+        StoreSteps.type(a, R.id.editAdd, "文三路1号");
+        a.findViewById(R.id.save).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(6, shadowOf(a).getResultCode());
+        assertEquals("浙江省杭州市西湖区西溪街道文三路1号", shadowOf(a).getResultIntent().getStringExtra("add"));
+        Backend.await(() -> StoreSteps.table("Merchant").contains("文三路1号"));
+        assertTrue(StoreSteps.table("Merchant").matches("(?s).*\"merchant_address\":\"文三路1号\",\"province\":\"浙江省\","
+                + "\"city\":\"杭州市\",\"area\":\"西湖区\",\"longitude\":\"120.142\",\"latitude\":\"30.278\".*"));
+    }
+
+    @Test
+    public void backReturnsAnEmptyAddress() {
+        StoreAddressActivity a = open();
+        a.findViewById(R.id.zuo_img).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(6, shadowOf(a).getResultCode());
+        assertEquals("", shadowOf(a).getResultIntent().getStringExtra("add"));
+    }
+}
