@@ -35,7 +35,7 @@ public class SearchPresenterImpl implements SearchPresenter<SearchView> {
     public void searchData(final String s) {
         String zhiwei = SharedPreUtils.getString("zhiwei", mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
-        String id = SharedPreUtils.getString("id", mContext);
+        String id = SharedPreUtils.getString("yuangongid", mContext);
         OkGo.post("http://mc.petshop.example/app/income/searchList")
                 .tag(this)
                 .params("search",s)

@@ -31,7 +31,7 @@ public class TermFiltPresenterImpl implements TermFiltPresenter<TermFiltView> {
     public void requestCashier() {
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
-        String id = SharedPreUtils.getString("id",mContext);
+        String id = SharedPreUtils.getString("yuangongid",mContext);
         OkGo.<String>get("http://api.petshop.example/app/server/employee")
                 .tag(this)
                 .params("zhiwei",zhiwei)

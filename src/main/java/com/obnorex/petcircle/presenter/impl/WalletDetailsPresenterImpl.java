@@ -45,7 +45,7 @@ public class WalletDetailsPresenterImpl implements WalletDetailsPresenter<Wallet
     public void requestData(String code, String payway, String starttime, String endtime, String cashier) {
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
-        String id = SharedPreUtils.getString("id",mContext);
+        String id = SharedPreUtils.getString("yuangongid",mContext);
         OkGo.<String>post("http://api.petshop.example/app/income/detailList")
                 .tag(this)
                 .params("zhiwei",zhiwei)

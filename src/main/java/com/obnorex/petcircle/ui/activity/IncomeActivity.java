@@ -205,7 +205,6 @@ public class IncomeActivity extends BaseCommonActivity implements View.OnClickLi
         line.setStrokeWidth(2);//曲线的宽度
         line.setHasLines(true);//是否显示折线
         line.setHasPoints(true);//是否显示点
-        line.setHasGradientToTransparent(true);
         lines.add(line);
 
         data.setValueLabelTypeface(Typeface.SANS_SERIF);  //设置标注的字体
