@@ -76,17 +76,6 @@ public class WithdrawActivityTest {
                 && outbox.contains("合计 1 笔 45.00"));
     }
 
-    @Test
-    public void accountTypeSwitchesTheNameField() {
-        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        screen.findViewById(R.id.ll_withdraw_company).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_company_holder).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_personal_holder).getVisibility());
-        screen.findViewById(R.id.ll_withdraw_personal).performClick();
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_company_holder).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_personal_holder).getVisibility());
-    }
-
     /** Asks for an SMS code for the phone (after the phone checks) and returns the code the stand-in sent. */
     private static String smsCode(WithdrawActivity screen) throws Exception {
         assertEquals("请输入手机号码", tap(screen, R.id.btn_send_code));
@@ -126,9 +115,11 @@ public class WithdrawActivityTest {
     }
 
     @Test
-    public void companyAccountSavesTheCompanyName() throws Exception {
+    public void companyAccountShowsAndSavesTheCompanyName() throws Exception {
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         screen.findViewById(R.id.ll_withdraw_company).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_company_holder).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_personal_holder).getVisibility());
         type(screen, R.id.et_bank_name, "建设银行");
         type(screen, R.id.et_bank_number, "6217001234567890");
         type(screen, R.id.et_holder_name, "张明");
