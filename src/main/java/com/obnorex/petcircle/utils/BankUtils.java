@@ -11,7 +11,8 @@ public class BankUtils {
             {"622150", "邮政储蓄银行"}};
 
     /**
-     * 输入中(不足6位)且可能是某银行卡号时返回"", 识别出银行时返回银行名称, 否则返回"*银行卡卡号输入错误"
+     * 识别出银行时返回银行名称; 卡组织号段(3/4/5/6开头)里未识别的号码(含输入中的)返回"";
+     * 其余(非数字、超过19位、其他开头)返回"*银行卡卡号输入错误"
      */
     public static String getNameOfBank(String cardNumber) {
         if (cardNumber.length() == 0) {
@@ -21,10 +22,10 @@ public class BankUtils {
             return "*银行卡卡号输入错误";
         }
         for (String[] bin : BINS) {
-            if (cardNumber.length() < 6 ? bin[0].startsWith(cardNumber) : cardNumber.startsWith(bin[0])) {
-                return cardNumber.length() < 6 ? "" : bin[1];
+            if (cardNumber.startsWith(bin[0])) {
+                return bin[1];
             }
         }
-        return "*银行卡卡号输入错误";
+        return "3456".indexOf(cardNumber.charAt(0)) >= 0 ? "" : "*银行卡卡号输入错误";
     }
 }
