@@ -11,6 +11,7 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.base.BaseFragment;
 import com.obnorex.petcircle.ui.activity.BeauticianManagementActivity;
 import com.obnorex.petcircle.ui.activity.ClerkManagementActivity;
+import com.obnorex.petcircle.ui.activity.IncomeActivity;
 import com.obnorex.petcircle.ui.activity.PreferentialActivity;
 import com.obnorex.petcircle.ui.activity.ServePriceActivity;
 
@@ -19,7 +20,8 @@ import com.obnorex.petcircle.ui.activity.ServePriceActivity;
  */
 public class ManagerFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
-    private static final int[] ENTRIES = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential};
+    private static final int[] ENTRIES = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential,
+            R.id.tv_income};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +56,9 @@ public class ManagerFragment extends BaseFragment implements RadioGroup.OnChecke
                 break;
             case R.id.tv_preferential:
                 startActivity(new Intent(getActivity(), PreferentialActivity.class));
+                break;
+            case R.id.tv_income:
+                startActivity(new Intent(getActivity(), IncomeActivity.class));
                 break;
         }
     }

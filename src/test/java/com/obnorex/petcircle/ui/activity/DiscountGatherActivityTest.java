@@ -224,7 +224,7 @@ public class DiscountGatherActivityTest {
         String items = Backend.call("GET", "/stub/table?name=OrderItem");
         assertTrue(items.contains("\"order_no\":\"" + order.getString("order_no") + "\""));
         assertTrue(items.matches("(?s).*\"service_name\":\"小型犬洗澡\"[^}]*\"price\":\"43.00\",\"count\":\"2\",\"amount\":\"86.00\".*"));
-        assertTrue(Backend.call("GET", "/stub/table?name=Merchant").contains("\"balance\":\"98.60\""));
+        assertTrue(Backend.call("GET", "/stub/table?name=Merchant").contains("\"balance\":\"441.60\""));
 
         PaymentsSuccessActivity success = Robolectric.buildActivity(PaymentsSuccessActivity.class, next).setup().get();
         assertEquals("现金成功收款", text(success, R.id.tv_pay_success));
@@ -242,6 +242,6 @@ public class DiscountGatherActivityTest {
         assertEquals("请检查输入金额是否有误!", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(cash, R.id.et_input_account));
         assertEquals(null, shadowOf(cash).getNextStartedActivity());
-        assertEquals(2, new JSONArray(Backend.call("GET", "/stub/table?name=Order")).length());
+        assertEquals(7, new JSONArray(Backend.call("GET", "/stub/table?name=Order")).length());
     }
 }

@@ -90,7 +90,7 @@ public class ScanPayActivityTest {
         assertEquals(PaymentsSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order[0], next.getStringExtra("order_no"));
         assertTrue(scan.isFinishing());
-        assertTrue(Backend.call("GET", "/stub/table?name=Merchant").contains("\"balance\":\"60.00\""));
+        assertTrue(Backend.call("GET", "/stub/table?name=Merchant").contains("\"balance\":\"403.00\""));
 
         PaymentsSuccessActivity success = Robolectric.buildActivity(PaymentsSuccessActivity.class, next).setup().get();
         assertEquals("微信成功收款", text(success, R.id.tv_pay_success));

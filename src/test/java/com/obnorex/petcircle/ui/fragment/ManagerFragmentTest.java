@@ -20,6 +20,7 @@ import com.obnorex.petcircle.model.DaiFuWuBean;
 import com.obnorex.petcircle.ui.activity.BeauticianManagementActivity;
 import com.obnorex.petcircle.ui.activity.ClerkManagementActivity;
 import com.obnorex.petcircle.ui.activity.DaiFuWuActivity;
+import com.obnorex.petcircle.ui.activity.IncomeActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
 import com.obnorex.petcircle.ui.activity.PreferentialActivity;
 import com.obnorex.petcircle.ui.activity.ServePriceActivity;
@@ -100,9 +101,9 @@ public class ManagerFragmentTest {
     @Test
     public void entriesOpenTheirScreens() {
         openManager();
-        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential};
+        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential, R.id.tv_income};
         Class<?>[] screens = {ServePriceActivity.class, ClerkManagementActivity.class,
-                BeauticianManagementActivity.class, PreferentialActivity.class};
+                BeauticianManagementActivity.class, PreferentialActivity.class, IncomeActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -159,7 +160,7 @@ public class ManagerFragmentTest {
         finishOrder("20261212093001001");
         openManager();
         main.findViewById(R.id.rb_two).performClick();
-        awaitRows(R.id.recycler, 1);
+        awaitRows(R.id.recycler, 6); // with the five paid orders of the income seed
         RecyclerView list = list(R.id.recycler);
         assertEquals("20261212093001001", text(list, 1, R.id.order_no_two));
         assertEquals("Li", text(list, 1, R.id.cashier));
