@@ -1,5 +1,5 @@
 // Stand-in for the backend's member-card area (api.md 3.8): the shop's cards (vip/getlist.do, save.do,
-// change.do in both shapes, dele.do) and giving a member a card (vip/changevip in its id,role_id shape, 3.7.5 A).
+// change.do in both shapes, dele.do). Giving a member a card (vip/changevip) is MemberApi's.
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,6 @@ final class CardApi {
         PetBackend.route("vip/save.do", CardApi::save);
         PetBackend.route("vip/change.do", CardApi::change);
         PetBackend.route("vip/dele.do", CardApi::delete);
-        PetBackend.route("vip/changevip", CardApi::giveCard);
     }
 
     /** The shop's cards in table order (both callers zip the two lists by index; zhiwei changes nothing). */
@@ -48,16 +47,5 @@ final class CardApi {
         PetBackend.table("MemberCard").remove(card);
         for (Map<String, Object> member : PetBackend.where("Member", "ROLE_ID", q.p("id"))) member.put("ROLE_ID", "");
         return PetBackend.obj("result", "success", "msg", "删除成功");
-    }
-
-    /** Gives member USER_ID=id the card role_id of the member's own shop. */
-    private static Object giveCard(Req q) {
-        Map<String, Object> member = PetBackend.first("Member", "USER_ID", q.p("id"));
-        if (member == null) return PetBackend.obj("result", "error", "msg", "会员不存在");
-        Map<String, Object> card = PetBackend.first("MemberCard", "id", q.p("role_id"));
-        if (card == null || !PetBackend.s(card, "merchant_id").equals(PetBackend.s(member, "MERCHANT_ID")))
-            return PetBackend.obj("result", "error", "msg", "会员卡不存在");
-        member.put("ROLE_ID", PetBackend.s(card, "id"));
-        return PetBackend.obj("result", "success", "msg", "修改成功");
     }
 }
