@@ -22,6 +22,7 @@ import com.obnorex.petcircle.ui.activity.ClerkManagementActivity;
 import com.obnorex.petcircle.ui.activity.DaiFuWuActivity;
 import com.obnorex.petcircle.ui.activity.IncomeActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
+import com.obnorex.petcircle.ui.activity.MemberManagementActivity;
 import com.obnorex.petcircle.ui.activity.PreferentialActivity;
 import com.obnorex.petcircle.ui.activity.ServePriceActivity;
 import com.obnorex.petcircle.ui.activity.YiWanChengActiviity;
@@ -101,9 +102,9 @@ public class ManagerFragmentTest {
     @Test
     public void entriesOpenTheirScreens() {
         openManager();
-        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential, R.id.tv_income};
+        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential, R.id.tv_members, R.id.tv_income};
         Class<?>[] screens = {ServePriceActivity.class, ClerkManagementActivity.class,
-                BeauticianManagementActivity.class, PreferentialActivity.class, IncomeActivity.class};
+                BeauticianManagementActivity.class, PreferentialActivity.class, MemberManagementActivity.class, IncomeActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
