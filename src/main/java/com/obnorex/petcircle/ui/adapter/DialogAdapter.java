@@ -1,51 +1,17 @@
 package com.obnorex.petcircle.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.EmployeeBean;
 
 import java.util.List;
 
 /**
- * 选择美容师对话框(CenterDialog2)里的列表
+ * 选择美容师对话框(CenterDialog2)里的列表, 与收款页的列表相同
  */
-public class DialogAdapter extends BaseAdapter {
-    private Context context;
-    private List<EmployeeBean.DataEntity> list;
+public class DialogAdapter extends GatherCashierAdapter {
 
     public DialogAdapter(Context context, List<EmployeeBean.DataEntity> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_cashier, parent, false);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        tvName.setText(list.get(position).getName());
-        return convertView;
+        super(context, list);
     }
 }
