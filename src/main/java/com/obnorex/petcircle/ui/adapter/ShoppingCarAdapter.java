@@ -180,7 +180,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                         // At zero the row is removed from goodList by position, while
                         // mSparseArray.remove takes that position as a key and not the goods id.
                         goodList.remove(position);
-                        mSparseArray.remove(position);
+                        mSparseArray.remove(Integer.valueOf(goodBean.getId()));
                     } else {
                         viewHolder.tvCount.setText("" + String.valueOf(mSparseArray.get(Integer
                                 .valueOf(goodBean.getId()))));
