@@ -19,6 +19,7 @@ import com.obnorex.petcircle.model.ChooseServiceBean1;
 import com.obnorex.petcircle.model.GoodItem;
 import com.obnorex.petcircle.myInterface.UpdateShoppingCar;
 import com.obnorex.petcircle.presenter.impl.ChooseServicePresenterImpl;
+import com.obnorex.petcircle.ui.activity.GatheringActivity;
 import com.obnorex.petcircle.ui.adapter.ChosseLeftAdapter;
 import com.obnorex.petcircle.ui.adapter.ItemBeanAdapter;
 import com.obnorex.petcircle.ui.adapter.ShoppingCarAdapter;
@@ -27,6 +28,7 @@ import com.obnorex.petcircle.utils.ToastUtil;
 import com.obnorex.petcircle.view.ChooseServiceView;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,7 +244,9 @@ public class CashierFragment extends BaseFragment implements ChooseServiceView, 
                 for (GoodItem goodItem : goodList) {
                     goodItem.setCount("" + mSparseArray.get(Integer.valueOf(goodItem.getId())));
                 }
-                // GATHERING: GatheringActivity with goodList comes in with issue 7's classes
+                Intent intent = new Intent(getActivity(), GatheringActivity.class);
+                intent.putExtra("goodList", (Serializable) goodList);
+                startActivity(intent);
                 break;
         }
     }

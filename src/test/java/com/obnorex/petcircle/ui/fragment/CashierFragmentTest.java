@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
+import com.obnorex.petcircle.model.GoodItem;
+import com.obnorex.petcircle.ui.activity.GatheringActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
 import com.obnorex.petcircle.utils.FragmentFactory;
 import com.obnorex.petcircle.utils.SharedPreUtils;
@@ -30,8 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
-/** The 收银 tab: the billing picker, its cart and 收款, and 扫码. */
+/** The 收银 tab: the billing picker, its cart and 收款 (to GatheringActivity), and 扫码. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierFragmentTest {
 
@@ -89,6 +92,7 @@ public class CashierFragmentTest {
         return ((ListView) main.findViewById(R.id.lv_shopping_car)).getChildAt(position).findViewById(id);
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void choosingServicesFillsTheCartAndTakingOneAwayUpdatesIt() {
         RecyclerView serve = (RecyclerView) main.findViewById(R.id.rv_serve);
@@ -121,6 +125,17 @@ public class CashierFragmentTest {
         assertEquals(1, ((ListView) main.findViewById(R.id.lv_shopping_car)).getAdapter().getCount());
         assertEquals("2", text(R.id.tv_car_count));
         assertEquals("￥90.00", text(R.id.tv_total_money));
+
+        main.findViewById(R.id.btn_gathering).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GatheringActivity.class.getName(), next.getComponent().getClassName());
+        List<GoodItem> goods = (List<GoodItem>) next.getSerializableExtra("goodList");
+        assertEquals(1, goods.size());
+        assertEquals("小型犬洗澡", goods.get(0).getName());
+        assertEquals("45.00", goods.get(0).getMoney());
+        assertEquals("2", goods.get(0).getCount());
+        assertEquals("洗澡", goods.get(0).getClassified_name());
+        assertEquals("25", goods.get(0).getMerchant_id());
     }
 
     @Test
