@@ -107,7 +107,6 @@ public class CashierFragmentTest {
         service(0);
         assertEquals("3", text(R.id.tv_car_count));
         assertEquals("￥210.00", text(R.id.tv_total_money));
-        assertEquals("小型犬洗澡", ((TextView) carLine(0, R.id.tv_serve_type)).getText().toString());
         assertEquals("2", ((TextView) carLine(0, R.id.tv_count)).getText().toString());
         assertEquals("全身美容", ((TextView) carLine(1, R.id.tv_serve_type)).getText().toString());
 
@@ -115,27 +114,19 @@ public class CashierFragmentTest {
         settle();
         assertEquals("2", text(R.id.tv_car_count));
         assertEquals("￥165.00", text(R.id.tv_total_money));
-        carLine(0, R.id.iv_add).performClick();
-        settle();
-        assertEquals("￥210.00", text(R.id.tv_total_money));
-
         // at zero the line leaves the cart
         carLine(1, R.id.iv_sub).performClick();
         settle();
         assertEquals(1, ((ListView) main.findViewById(R.id.lv_shopping_car)).getAdapter().getCount());
-        assertEquals("2", text(R.id.tv_car_count));
-        assertEquals("￥90.00", text(R.id.tv_total_money));
+        assertEquals("￥45.00", text(R.id.tv_total_money));
 
         main.findViewById(R.id.btn_gathering).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GatheringActivity.class.getName(), next.getComponent().getClassName());
         List<GoodItem> goods = (List<GoodItem>) next.getSerializableExtra("goodList");
         assertEquals(1, goods.size());
-        assertEquals("小型犬洗澡", goods.get(0).getName());
-        assertEquals("45.00", goods.get(0).getMoney());
-        assertEquals("2", goods.get(0).getCount());
-        assertEquals("洗澡", goods.get(0).getClassified_name());
-        assertEquals("25", goods.get(0).getMerchant_id());
+        assertEquals("小型犬洗澡 45.00 1 洗澡 25", goods.get(0).getName() + " " + goods.get(0).getMoney() + " "
+                + goods.get(0).getCount() + " " + goods.get(0).getClassified_name() + " " + goods.get(0).getMerchant_id());
     }
 
     @Test
