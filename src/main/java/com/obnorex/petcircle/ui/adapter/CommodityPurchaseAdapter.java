@@ -41,6 +41,7 @@ public class CommodityPurchaseAdapter extends RecyclerView.Adapter<CommodityPurc
         Commodity bean = mDatas.get(position);
         holder.quan.setText(bean.getCommodity_pinname());
         holder.price.setText(bean.getInternet_price());
+        holder.amount_view.setAmount(bean.getCount());
         // Status "0" hides the discount row. Any other status shows it as, for example, "100元减"
         // and "10元", meaning 10 off at 100.
         if (bean.getStatus().equals("0")){
