@@ -19,6 +19,7 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.DaiFuWuBean;
 import com.obnorex.petcircle.ui.activity.BeauticianManagementActivity;
 import com.obnorex.petcircle.ui.activity.ClerkManagementActivity;
+import com.obnorex.petcircle.ui.activity.CommodityPurchaseActivity;
 import com.obnorex.petcircle.ui.activity.DaiFuWuActivity;
 import com.obnorex.petcircle.ui.activity.IncomeActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
@@ -102,9 +103,9 @@ public class ManagerFragmentTest {
     @Test
     public void entriesOpenTheirScreens() {
         openManager();
-        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential, R.id.tv_members, R.id.tv_income};
+        int[] entries = {R.id.tv_serve_price, R.id.tv_clerk, R.id.tv_beautician, R.id.tv_preferential, R.id.tv_members, R.id.tv_income, R.id.tv_commodity};
         Class<?>[] screens = {ServePriceActivity.class, ClerkManagementActivity.class,
-                BeauticianManagementActivity.class, PreferentialActivity.class, MemberManagementActivity.class, IncomeActivity.class};
+                BeauticianManagementActivity.class, PreferentialActivity.class, MemberManagementActivity.class, IncomeActivity.class, CommodityPurchaseActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
