@@ -177,10 +177,10 @@ public class ShoppingCarAdapter extends BaseAdapter {
                         viewHolder.ivSub.setVisibility(View.INVISIBLE);
                         viewHolder.tvCount.setVisibility(View.INVISIBLE);
 
-                        // At zero the row is removed from goodList by position, while
-                        // mSparseArray.remove takes that position as a key and not the goods id.
+                        // At zero the row is removed from goodList by position and its count
+                        // from mSparseArray by the goods id.
                         goodList.remove(position);
-                        mSparseArray.remove(position);
+                        mSparseArray.remove(Integer.valueOf(goodBean.getId()));
                     } else {
                         viewHolder.tvCount.setText("" + String.valueOf(mSparseArray.get(Integer
                                 .valueOf(goodBean.getId()))));
