@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -38,15 +37,6 @@ public class StoreAddressActivityTest {
         return Robolectric.buildActivity(StoreAddressActivity.class, i).setup().get();
     }
 
-    private static ListView list(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Waits for the picker's step to list the name, then taps it. */
     private static void pick(ListView list, String name) {
         int[] at = {-1};
@@ -67,7 +57,8 @@ public class StoreAddressActivityTest {
 
         a.findViewById(R.id.choose_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
+        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
         for (String name : new String[]{"浙江省", "杭州市", "西湖区", "西溪街道"}) pick(list, name);
         assertFalse(dialog.isShowing());
         assertEquals("浙江省杭州市西湖区西溪街道", StoreSteps.text(a, R.id.choose_add));

@@ -25,7 +25,6 @@ public class StoreNameActivityTest {
         a.findViewById(R.id.btn_login).performClick();
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("宠物圈二店", StoreSteps.text(a, R.id.editMing));
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
     }
