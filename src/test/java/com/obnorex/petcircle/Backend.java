@@ -1,7 +1,11 @@
 package com.obnorex.petcircle;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.obnorex.petcircle.utils.SharedPreUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -16,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: starts the backend stand-in (stubs/backend) once per test JVM, resets its data,
- * reads its tables and runs the main looper until the app has its replies.
+ * reads its tables, signs in as the seed boss and runs the main looper until the app has its replies.
  */
 public final class Backend {
 
@@ -51,6 +55,17 @@ public final class Backend {
     public static void reset() throws Exception {
         start();
         call("POST", "/stub/reset");
+    }
+
+    /** The session prefs that signing in as the seed shop's boss writes (13800000001 of shop 25). */
+    public static void signInAsBoss() {
+        Context context = RuntimeEnvironment.getApplication();
+        String[][] prefs = {{"merchant_id", "25"}, {"zhiwei", "boss"}, {"yuangongid", ""}, {"uid", "25"},
+                {"merchant_name", "宠物圈示范店"}, {"username", "13800000001"}, {"password", "123456a"},
+                {"login_token", "token25"}};
+        for (String[] pref : prefs) {
+            SharedPreUtils.putString(pref[0], pref[1], context);
+        }
     }
 
     /** A call to the stand-in's own test interface, e.g. call("GET", "/stub/table?name=orders"). */

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +34,7 @@ public class BeauticianManagementActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SharedPreUtils.putString("merchant_id", "25", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("zhiwei", "boss", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("yuangongid", "", RuntimeEnvironment.getApplication());
+        Backend.signInAsBoss();
     }
 
     /** Opens a picker by its row, taps the wheel `rows` lines below the middle (on wheel `wheel`) and confirms. */

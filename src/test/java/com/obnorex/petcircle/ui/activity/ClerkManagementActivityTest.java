@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +29,7 @@ public class ClerkManagementActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SharedPreUtils.putString("merchant_id", "25", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("merchant_name", "宠物圈示范店", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("zhiwei", "boss", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("yuangongid", "", RuntimeEnvironment.getApplication());
+        Backend.signInAsBoss();
     }
 
     private ClerkManagementActivity openList(int clerks) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
 import org.json.JSONArray;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +41,7 @@ public class CommodityPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("merchant_name", "宠物圈示范店", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
     }
 
     private static CommodityPurchaseActivity open() {

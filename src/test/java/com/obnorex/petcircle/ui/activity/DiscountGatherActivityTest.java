@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.obnorex.petcircle.model.EmployeeBean;
 import com.obnorex.petcircle.model.GoodItem;
 import com.obnorex.petcircle.model.MemberListBean;
 import com.obnorex.petcircle.utils.GsonUtils;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
 import org.json.JSONArray;
@@ -45,11 +43,7 @@ public class DiscountGatherActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("merchant_name", "宠物圈示范店", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
     }
 
     private static GoodItem good(String name, String money, String count) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.GoodItem;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,10 +44,7 @@ public class GatheringActivityTest {
     public void setUp() throws Exception {
         Backend.reset();
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("merchant_name", "宠物圈示范店", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
         List<GoodItem> goods = new ArrayList<>();
         goods.add(good("1", "小型犬洗澡", "45.00", "2", "洗澡"));
         goods.add(good("3", "全身美容", "120.00", "1", "美容"));

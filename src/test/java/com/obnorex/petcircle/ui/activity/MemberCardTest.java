@@ -44,9 +44,7 @@ public class MemberCardTest {
     public void setUp() throws Exception {
         Backend.reset();
         context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
     }
 
     /** The card list as MemberManagementActivity / HandleMemberInfoActivity / MemberInfosActivity start it. */

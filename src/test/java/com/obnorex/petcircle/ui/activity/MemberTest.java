@@ -45,9 +45,7 @@ public class MemberTest {
     public void setUp() throws Exception {
         Backend.reset();
         context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
     }
 
     /** Runs the main looper until every request made so far is answered and handed to the screen. */

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
 import org.junit.Before;
@@ -37,10 +35,7 @@ public class ScanPayActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
     }
 
     /** Opens the QR screen as GatheringActivity's pay sheet does, and waits for the stand-in's unpaid order. */

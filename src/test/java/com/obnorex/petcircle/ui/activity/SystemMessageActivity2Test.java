@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The 消息 entry of the 我的 tab: messages with unread marks, reading one, swiping one away (J150, J151, J153-J155). */
@@ -34,9 +32,7 @@ public class SystemMessageActivity2Test {
     @Before
     public void signIn() throws Exception {
         Backend.reset();
-        SharedPreUtils.putString("merchant_id", "25", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("zhiwei", "boss", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("yuangongid", "", RuntimeEnvironment.getApplication());
+        Backend.signInAsBoss();
     }
 
     private void open(int rows) {

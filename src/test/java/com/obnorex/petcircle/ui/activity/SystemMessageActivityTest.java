@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +33,7 @@ public class SystemMessageActivityTest {
     @Before
     public void signIn() throws Exception {
         Backend.reset();
-        SharedPreUtils.putString("merchant_id", "25", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("zhiwei", "boss", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("yuangongid", "", RuntimeEnvironment.getApplication());
+        Backend.signInAsBoss();
         controller = Robolectric.buildActivity(SystemMessageActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.rl_system_message);

@@ -31,12 +31,7 @@ public class UpdatePwdActivityTest {
     public void setUp() throws Exception {
         Backend.reset();
         context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
-        SharedPreUtils.putString("uid", "25", context);
-        SharedPreUtils.putString("username", "13800000001", context);
-        SharedPreUtils.putString("password", "123456a", context);
+        Backend.signInAsBoss();
     }
 
     private static UpdatePwdActivity submit(String current, String fresh, String confirm) {

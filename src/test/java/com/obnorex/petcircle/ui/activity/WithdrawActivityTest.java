@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +33,7 @@ public class WithdrawActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SharedPreUtils.putString("merchant_id", "25", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("zhiwei", "boss", RuntimeEnvironment.getApplication());
-        SharedPreUtils.putString("yuangongid", "", RuntimeEnvironment.getApplication());
+        Backend.signInAsBoss();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.obnorex.petcircle.model.GoodItem;
 import com.obnorex.petcircle.ui.activity.GatheringActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
 import com.obnorex.petcircle.utils.FragmentFactory;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +41,7 @@ public class CashierFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
         for (String name : new String[]{"mCashierFragment", "mManagerFragment", "mMineFragment"}) {
             Field field = FragmentFactory.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +27,6 @@ import com.obnorex.petcircle.ui.activity.PreferentialActivity;
 import com.obnorex.petcircle.ui.activity.ServePriceActivity;
 import com.obnorex.petcircle.ui.activity.YiWanChengActiviity;
 import com.obnorex.petcircle.utils.FragmentFactory;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +49,7 @@ public class ManagerFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
+        Backend.signInAsBoss();
         // FragmentFactory keeps its tabs for the life of the process; each test starts a fresh home.
         for (String name : new String[]{"mCashierFragment", "mManagerFragment", "mMineFragment"}) {
             Field field = FragmentFactory.class.getDeclaredField(name);

@@ -3,7 +3,6 @@ package com.obnorex.petcircle.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.obnorex.petcircle.ui.activity.AboutActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
 import com.obnorex.petcircle.ui.activity.StoreManagementActivity;
 import com.obnorex.petcircle.ui.activity.SystemMessageActivity2;
-import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The 我的 tab as the home screen shows it: shop name, certification state, its entries (J19, J20). */
@@ -34,14 +31,7 @@ public class MineFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreUtils.putString("merchant_id", "25", context);
-        SharedPreUtils.putString("zhiwei", "boss", context);
-        SharedPreUtils.putString("yuangongid", "", context);
-        SharedPreUtils.putString("uid", "25", context);
-        SharedPreUtils.putString("username", "13800000001", context);
-        SharedPreUtils.putString("password", "123456a", context);
-        SharedPreUtils.putString("login_token", "token25", context);
+        Backend.signInAsBoss();
         home = Robolectric.buildActivity(MainActivity.class).setup();
         main = home.get();
         main.findViewById(R.id.rb_mine).performClick();
