@@ -43,4 +43,13 @@ public class FragmentFactory {
         }
         return baseFragment;
     }
+
+    /**
+     * 新的首页用新的Fragment (上一个顾客的购物车不带过来)
+     */
+    public static void clear(){
+        mCashierFragment = null;
+        mManagerFragment = null;
+        mMineFragment = null;
+    }
 }

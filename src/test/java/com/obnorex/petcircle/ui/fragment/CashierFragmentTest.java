@@ -16,7 +16,6 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.GoodItem;
 import com.obnorex.petcircle.ui.activity.GatheringActivity;
 import com.obnorex.petcircle.ui.activity.MainActivity;
-import com.obnorex.petcircle.utils.FragmentFactory;
 import com.obnorex.petcircle.zings.CaptureActivity;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The 收银 tab: the billing picker, its cart and 收款 (to GatheringActivity), and 扫码. */
@@ -42,11 +40,6 @@ public class CashierFragmentTest {
     public void setUp() throws Exception {
         Backend.reset();
         Backend.signInAsBoss();
-        for (String name : new String[]{"mCashierFragment", "mManagerFragment", "mMineFragment"}) {
-            Field field = FragmentFactory.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Backend.await(() -> ((ListView) main.findViewById(R.id.lv_classis)).getAdapter().getCount() == 3);
@@ -121,6 +114,16 @@ public class CashierFragmentTest {
         assertEquals(1, goods.size());
         assertEquals("小型犬洗澡 45.00 1 洗澡 25", goods.get(0).getName() + " " + goods.get(0).getMoney() + " "
                 + goods.get(0).getCount() + " " + goods.get(0).getClassified_name() + " " + goods.get(0).getMerchant_id());
+
+        // the next customer's home (继续收款) is made before the old one goes, and starts with an empty bill
+        ActivityController<MainActivity> old = controller;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Backend.await(() -> ((ListView) main.findViewById(R.id.lv_classis)).getAdapter().getCount() == 3);
+        old.pause().stop().destroy();
+        settle();
+        assertEquals("￥0.00", text(R.id.tv_total_money));
+        assertEquals(View.GONE, main.findViewById(R.id.lv_shopping_car).getVisibility());
     }
 
     @Test

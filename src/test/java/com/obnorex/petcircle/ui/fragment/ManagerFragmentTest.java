@@ -26,7 +26,6 @@ import com.obnorex.petcircle.ui.activity.MemberManagementActivity;
 import com.obnorex.petcircle.ui.activity.PreferentialActivity;
 import com.obnorex.petcircle.ui.activity.ServePriceActivity;
 import com.obnorex.petcircle.ui.activity.YiWanChengActiviity;
-import com.obnorex.petcircle.utils.FragmentFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The 管理 tab's order lists: 待服务 (OneFragment) and 已完成 (TwoFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,6 @@ public class ManagerFragmentTest {
     public void setUp() throws Exception {
         Backend.reset();
         Backend.signInAsBoss();
-        // FragmentFactory keeps its tabs for the life of the process; each test starts a fresh home.
-        for (String name : new String[]{"mCashierFragment", "mManagerFragment", "mMineFragment"}) {
-            Field field = FragmentFactory.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     @After
@@ -161,6 +153,9 @@ public class ManagerFragmentTest {
         assertEquals("20261212093001001", text(list, 1, R.id.order_no_two));
         assertEquals("Li", text(list, 1, R.id.cashier));
         assertTrue(text(list, 1, R.id.finish_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        // then the seed's paid orders, newest first
+        assertEquals("20261212003001101", text(list, 2, R.id.order_no_two));
+        assertEquals("20261127100001105", text(list, 6, R.id.order_no_two));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
