@@ -178,6 +178,8 @@ public class DiscountGatherActivity extends BaseCommonActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cashierName = mEmployeeList.get(position).getName();
+                formatJson();
+                tvCahshier.setText(cashierName);
                 adapter.notifyDataSetChanged();
             }
         });

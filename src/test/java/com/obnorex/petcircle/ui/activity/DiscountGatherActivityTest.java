@@ -140,7 +140,8 @@ public class DiscountGatherActivityTest {
         ListView list = (ListView) gather.findViewById(R.id.rv_cashier);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertEquals("李小美", collect(gather, R.id.gathering_pop_money).getStringExtra("cashier"));
+        assertEquals("李小美", text(gather, R.id.tv_income_today));
+        assertEquals("李小美", new JSONObject(collect(gather, R.id.gathering_pop_weixin).getStringExtra("json")).getString("cashier"));
 
         gather.findViewById(R.id.rl_cashier).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
