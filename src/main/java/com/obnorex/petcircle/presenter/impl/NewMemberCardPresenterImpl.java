@@ -26,14 +26,13 @@ public class NewMemberCardPresenterImpl implements NewMemberCardPresenter<NewMem
 
     @Override
     public void createMemberCard(String name, String merchant_id, String time, String zhekou, String content) {
-        // 期限固定提交为"无期限"
         OkGo.post("http://api.merchant.example/app/vip/save.do")
                 .tag(this)
                 .params("name", name)
                 .params("merchant_id", merchant_id)
-                .params("time","无期限")
+                .params("time", time)
                 .params("zhekou", zhekou)
-                .params("name", name)
+                .params("content", content)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -41,6 +41,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
     public void onInitView() {
         memberInfo = (MemberCardBean.DataEntity) getIntent().getSerializableExtra("member");
         getRemark = getIntent().getStringExtra("remark");
+        remark = getRemark;
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("编辑会员卡");
         TextView tvRight = (TextView) findViewById(R.id.tv_right);

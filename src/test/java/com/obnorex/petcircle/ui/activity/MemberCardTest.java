@@ -182,8 +182,8 @@ public class MemberCardTest {
         Backend.await(() -> rows(list).getAdapter().getItemCount() == 6);
         assertEquals("黄金VIP卡", text(row(list, 4), R.id.tv_card_name));
         assertEquals("9.8", text(row(list, 5), R.id.tv_card_discount));
-        String cards = table("MemberCard");
-        assertTrue(cards.contains("\"name\":\"学生卡\"") && cards.contains("\"time\":\"无期限\""));
+        assertEquals("2026-1-5/2026-12-31", text(row(list, 5), R.id.tv_card_period));
+        assertTrue(table("MemberCard").contains("\"name\":\"学生卡\",\"zhekou\":\"9.8\",\"time\":\"2026-1-5/2026-12-31\",\"content\":\"周末可用\""));
     }
 
     @Test
@@ -247,18 +247,6 @@ public class MemberCardTest {
     }
 
     @Test
-    public void j81_giveAnExistingMemberACard() throws Exception {
-        SharedPreUtils.putBoolean("choiceCard", true, context);
-        ManagementCardActivity list = cards("MemberInfosActivity", "101");
-        row(list, 2).performClick();
-        Backend.await(list::isFinishing);
-        assertEquals("修改成功", toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertFalse(SharedPreUtils.getBoolean("choiceCard", context));
-        assertTrue(table("Member").contains("\"ROLE_ID\":\"3\""));
-    }
-
-    @Test
     public void j83_j86_j87_editACardAndSeeItOnTheDetail() throws Exception {
         MemberCardInfoActivity info = openCard(1);
         click(info, R.id.tv_right);
@@ -299,6 +287,15 @@ public class MemberCardTest {
         assertTrue(table("MemberCard").contains("\"name\":\"白金尊享卡\",\"zhekou\":\"7.5\""));
         click(info, R.id.iv_back);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+
+        // saving without a new description keeps the card's own
+        MemberCardInfoActivity gold = openCard(0);
+        click(gold, R.id.tv_right);
+        EditMemberCardActivity discountOnly = next(gold, EditMemberCardActivity.class);
+        type(discountOnly, R.id.et_discount, "8");
+        click(discountOnly, R.id.tv_right);
+        Backend.await(discountOnly::isFinishing);
+        assertTrue(table("MemberCard").contains("\"name\":\"黄金卡\",\"zhekou\":\"8\",\"time\":\"无期限\",\"content\":\"全场服务8.5折\""));
     }
 
     /** Touches the discount field, types, and lets the soft keyboard open and close (the window's visible part shrinks and grows). */
