@@ -114,12 +114,14 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
         tvArea.setText(memberInfo.getPROVINCE() + " " + memberInfo.getCITY() + " " + memberInfo.getAREA());
         tvAddress.setText(memberInfo.getUSERADDRESS());
 
-        // The current card values are kept so an update without a new card choice resends them
+        // The current card values and remark are kept so an update without a new choice resends them
         // unchanged.
         id = memberInfo.getUSER_ID();
         discount = memberInfo.getCardzhekou();
         cardname = memberInfo.getCardname();
         role_id = memberInfo.getROLE_ID();
+        remark = memberInfo.getBZ();
+        tvRemark.setText(remark);
 
         // Only a starting snapshot. All three text fields are read again when submitting.
         username = etUsername.getText().toString();
@@ -228,8 +230,6 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
     }
 
     public void ModifyMember() {
-        // remark starts empty and changes only through a remark pick, so an update without one
-        // sends an empty BZ.
         OkGo.post("https://server.example/app/vip/changevip").tag(this)
                 .params("name", cardname)
                 .params("zhekou", discount)

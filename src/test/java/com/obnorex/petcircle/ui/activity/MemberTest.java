@@ -281,6 +281,16 @@ public class MemberTest {
         assertTrue(table().contains("\"USER_ID\":\"102\",\"USERNAME\":\"李明明\",\"PHONE\":\"13800000555\""
                 + ",\"PROVINCE\":\"北京市\",\"CITY\":\"北京市\",\"AREA\":\"朝阳区\",\"USERADDRESS\":\"光华路5号\""
                 + ",\"STATUS\":\"1\",\"BZ\":\"每月洗护\",\"ROLE_ID\":\"3\""));
+
+        // an edit without a new remark keeps the member's own
+        MemberInfosActivity again = open(members(), 1);
+        click(again, R.id.ll_head);
+        edit = next(again, ModifyMemberInfoActivity.class);
+        assertEquals("每月洗护", text(edit, R.id.tv_remark));
+        type(edit, R.id.tv_address, "光华路6号");
+        click(edit, R.id.tv_right);
+        settle();
+        assertTrue(table().contains("\"USERADDRESS\":\"光华路6号\",\"STATUS\":\"1\",\"BZ\":\"每月洗护\""));
     }
 
     @Test
