@@ -1,4 +1,4 @@
-// Stand-in for the backend's income area (api.md 3.13): the income summary and its 7-day chart (income/index), the
+// Stand-in for the backend's income area: the income summary and its 7-day chart (income/index), the
 // records grouped by day with their filters (income/detailList), the order search (income/searchList), the
 // withdrawal account (income/upcash, kept in WithdrawAccount), the e-mailed report (sendbaobiao: a plain stand-in
 // for the e-mail, the report is kept in the ReportRequest table as the outbox).
@@ -159,7 +159,7 @@ final class IncomeApi {
         return PetBackend.obj("result", "success", "msg", "报表已发送至您的邮箱");
     }
 
-    /** The shop's owner and its working clerks, to choose a cashier or beautician from. */
+    /** The income of the orders finished within the last days (today included). */
     private static BigDecimal sum(List<Map<String, Object>> orders, int days) {
         LocalDate from = LocalDate.now().minusDays(days - 1);
         BigDecimal sum = BigDecimal.ZERO;
@@ -167,7 +167,7 @@ final class IncomeApi {
         return sum;
     }
 
-    private static long time(Map<String, Object> o) {
+    static long time(Map<String, Object> o) {
         return Long.parseLong(PetBackend.s(o, "finish_time"));
     }
 

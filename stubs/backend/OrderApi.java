@@ -1,6 +1,6 @@
-// Stand-in for the backend's order and QR-payment area (api.md 3.11, 3.12.3-3.12.5): the lists of orders waiting
+// Stand-in for the backend's order and QR-payment area: the lists of orders waiting
 // for service and done, the order page the detail WebView loads, verifying an order by its check code, finishing
-// it with a beautician. The QR payments are a plain stand-in (DESIGN section 3): WxPay/WxPayUnifiedorder and
+// it with a beautician. The QR payments are a plain stand-in: WxPay/WxPayUnifiedorder and
 // alipay/tradePrecreate create an unpaid order and serve a picture at payqr (a pattern drawn from the order number,
 // not a real QR code); alipay/queryOrder answers unpaid until a test's own POST /stub/paid?order_no= pays it.
 import javax.imageio.ImageIO;
@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -40,9 +41,12 @@ final class OrderApi {
 
     /** The merchant's orders in a status (the waiting ones as booked, the done ones newest first), times as shown. */
     private static Object list(Req q, String status) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> orders = new ArrayList<>();
         for (Map<String, Object> o : PetBackend.where("Order", "merchant_id", q.p("merchant_id")))
-            if (PetBackend.s(o, "order_status").equals(status)) out.add(status.equals("2") ? 0 : out.size(), view(o));
+            if (PetBackend.s(o, "order_status").equals(status)) orders.add(o);
+        if (status.equals("2")) orders.sort(Comparator.comparingLong(IncomeApi::time).reversed());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders) out.add(view(o));
         return out;
     }
 
