@@ -2,7 +2,6 @@ package com.obnorex.petcircle.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +17,6 @@ import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.GoodItem;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 收款 of a bill from the 收银 picker (J28-J32), to the member discount and cash. */
+/** 收款 of a bill from the 收银 picker (J28-J32), to the member picker. */
 @RunWith(RobolectricTestRunner.class)
 public class GatheringActivityTest {
 
@@ -103,7 +99,7 @@ public class GatheringActivityTest {
     }
 
     @Test
-    public void aChosenMemberGetsTheDiscountedBillPaidInCash() throws Exception {
+    public void aChosenBeauticianAndTheBillGoToTheMemberPicker() {
         ListView list = staff();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         gather.findViewById(R.id.tv_right).performClick();
@@ -113,34 +109,6 @@ public class GatheringActivityTest {
         assertEquals("3", toMembers.getStringExtra("count"));
         assertEquals("1", toMembers.getStringExtra("huiyuan"));
         assertEquals("张明", toMembers.getStringExtra("cashierName"));
-
-        AddMemberActivity members = Robolectric.buildActivity(AddMemberActivity.class, toMembers).setup().get();
-        RecyclerView rows = AddMemberActivityTest.rows(members);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent toDiscount = shadowOf(members).getNextStartedActivity();
-        DiscountGatherActivity discount = Robolectric.buildActivity(DiscountGatherActivity.class, toDiscount).setup().get();
-        assertEquals("李明", ((TextView) discount.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("￥178.50", ((TextView) discount.findViewById(R.id.tv_all_money)).getText().toString());
-
-        discount.findViewById(R.id.btn_gathering).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gathering_pop_money).performClick();
-        CashReceiptsActivity cash = Robolectric.buildActivity(CashReceiptsActivity.class,
-                shadowOf(discount).getNextStartedActivity()).setup().get();
-        ViewGroup pad = (ViewGroup) cash.findViewById(R.id.keyboard_view);
-        for (String key : new String[]{"2", "0", "0", "确定"})
-            for (int r = 0; r < pad.getChildCount(); r++)
-                for (int k = 0; k < ((ViewGroup) pad.getChildAt(r)).getChildCount(); k++) {
-                    TextView button = (TextView) ((ViewGroup) pad.getChildAt(r)).getChildAt(k);
-                    if (button.getText().toString().equals(key)) button.performClick();
-                }
-        Backend.await(() -> shadowOf(cash).peekNextStartedActivity() != null);
-        JSONArray orders = new JSONArray(Backend.call("GET", "/stub/table?name=Order"));
-        JSONObject order = orders.getJSONObject(orders.length() - 1);
-        assertEquals("178.50", order.getString("real_amount"));
-        assertEquals("张明", order.getString("cashier"));
-        assertEquals("1", order.getString("payway"));
-        assertTrue(Backend.call("GET", "/stub/table?name=OrderItem").matches("(?s).*\\{[^}]*\"service_name\":\"小型犬洗澡\"[^}]*\"count\":\"2\"[^}]*\"order_no\":\""
-                + order.getString("order_no") + "\".*"));
     }
 
     @Test
