@@ -1,4 +1,4 @@
-// Stand-in for the backend's account area (api.md 3.1): sign-in of the boss (Merchant) and the clerks
+// Stand-in for the backend's account area: sign-in of the boss (Merchant) and the clerks
 // (Employee), SMS codes (a plain stand-in for SMS delivery: the code is only kept and returned), password
 // reset and change, and free shop registration.
 import java.security.SecureRandom;

@@ -1,4 +1,4 @@
-// Stand-in for the backend's member-card area (api.md 3.8): the shop's cards (vip/getlist.do, save.do,
+// Stand-in for the backend's member-card area: the shop's cards (vip/getlist.do, save.do,
 // change.do in both shapes, dele.do). Giving a member a card (vip/changevip) is MemberApi's.
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the backend's cashier area (api.md 3.9.4, 3.12.1): the shop's staff for the beautician pickers
+// Stand-in for the backend's cashier area: the shop's staff for the beautician pickers
 // (server/employee) and the cash payment of a bill (server/app/cashPay), which creates a paid order with its items
 // in the Order/OrderItem tables (payway 1, cash) and credits its income like the other paid orders.
 import java.math.BigDecimal;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's certification review as the 我的 tab sees it (a plain stand-in, DESIGN section 3):
+// Stand-in for the platform's certification review as the 我的 tab sees it (a plain stand-in):
 // the test's own call POST /stub/certstate?merchant_id=&kind=1|2&status= sets the shop's personal (1) or
 // enterprise (2) certification state that center/index.do then answers.
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the backend's goods area (api.md 3.16): the platform's goods catalogue looked up by barcode for the
+// Stand-in for the backend's goods area: the platform's goods catalogue looked up by barcode for the
 // retail sale screen. Goods orders paid by QR are made and recorded by OrderApi (classify "2", source "commodity").
 import java.util.Map;
 

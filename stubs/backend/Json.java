@@ -1,5 +1,5 @@
 // Stand-in helper for the backend stand-in (PetBackend): a tiny JSON writer and parser, own code, no library.
-// The writer never emits null: a null value is written as "" (api.md 0.3).
+// The writer never emits null: a null value is written as "".
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the backend's member area (api.md 3.7): the shop's members listed with their card
+// Stand-in for the backend's member area: the shop's members listed with their card
 // (vip/getviplist.do, vip/getvipsearchlist.do), the look-up by phone (server/discount), registering
 // (vip/savevip.do) and changing a member (vip/changevip, both shapes: id,role_id and ROLE_ID + the member's fields).
 import java.util.ArrayList;

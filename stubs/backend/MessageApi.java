@@ -1,4 +1,4 @@
-// Stand-in for the backend's messages and promotions areas (api.md 3.14, 3.15): a shop's system messages
+// Stand-in for the backend's messages and promotions areas: a shop's system messages
 // (list, detail that marks the message read, delete) and the platform's promotions (list and the HTML page of one).
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -1,5 +1,5 @@
-// Stand-in for the backend's region lists (api.md 3.5, area.backend.example) and, as a plain stand-in,
-// for the Tencent geocoder apis.map.qq.com/ws/geocoder/v1/ (api.md 3.6), both read from the seed's Region table.
+// Stand-in for the backend's region lists (area.backend.example) and, as a plain stand-in,
+// for the Tencent geocoder apis.map.qq.com/ws/geocoder/v1/, both read from the seed's Region table.
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

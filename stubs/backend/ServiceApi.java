@@ -1,4 +1,4 @@
-// Stand-in for the backend's service-price area (api.md 3.10): the global service categories (ServiceCategory,
+// Stand-in for the backend's service-price area: the global service categories (ServiceCategory,
 // seeded) and each shop's services (Service): list, add, edit, delete in batch, and the billing picker's list.
 import java.util.ArrayList;
 import java.util.List;

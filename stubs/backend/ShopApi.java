@@ -1,4 +1,4 @@
-// Stand-in for the backend's shop area: the shop record center/index.do (api.md 3.2.1) and the service
+// Stand-in for the backend's shop area: the shop record center/index.do and the service
 // agreement page login/goView?title= that AgreementActivity's WebView loads (UrlContants.AGREEMENT).
 import java.util.Map;
 

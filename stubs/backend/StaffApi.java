@@ -1,4 +1,4 @@
-// Stand-in for the backend's staff area (api.md 3.9): the owner and clerks of a shop (center/shopperson.do),
+// Stand-in for the backend's staff area: the owner and clerks of a shop (center/shopperson.do),
 // adding a clerk (center/sendcode: a plain stand-in for the SMS invitation, the first password is only kept and
 // returned), a clerk's employed/left state (center/deleperson.do) and the beautician recruitment and secondment
 // requests (shop/zhaopin, kept in the Recruitment table).

@@ -1,4 +1,4 @@
-// Stand-in for the backend's store profile and certification area (api.md 3.2.2, 3.2.3, 3.3): address and
+// Stand-in for the backend's store profile and certification area: address and
 // opening hours (center/changeaddress.do), the logo (shop/changelogo), certification records read with
 // center/enterprise and submitted with center/saveenterprise.do (kept as under review "0"), and, as a plain
 // stand-in for the platform's certification review, the test's own call POST /stub/certify.
@@ -47,7 +47,7 @@ final class StoreApi {
     }
 
     /** GET (StoreCertificationActivity): type 2 personal, 1 enterprise; no record gives status "2".
-     *  POST (the presenters): type 1 personal, 2 enterprise; no record answers 404 (DESIGN section 3). */
+     *  POST (the presenters): type 1 personal, 2 enterprise; no record answers 404. */
     private static Object enterprise(Req q) {
         boolean get = q.method.equals("GET");
         String kind = get ? (q.p("type").equals("2") ? "1" : "2") : q.p("type");

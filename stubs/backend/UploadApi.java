@@ -1,4 +1,4 @@
-// Stand-in for the backend's file upload (api.md 3.4): common/public/fileupload keeps the multipart `file` in
+// Stand-in for the backend's file upload: common/public/fileupload keeps the multipart `file` in
 // memory and answers its fileurl on a backend host; GET /uploads/... serves the stored bytes back.
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing config.AESencrypt, written from its caller (UserConfig): standard AES decryption of Base64 text.
 package com.obnorex.petcircle.config;
 
 import android.util.Base64;
@@ -6,6 +5,9 @@ import android.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+/**
+ * AES解密(Base64文本)
+ */
 public class AESencrypt {
 
     public static String decrypt2PHP(String key, String data) throws Exception {

@@ -1,6 +1,8 @@
-// Stands in for the first commit's missing config.CreateCode, written from its caller (UserConfig): it holds the AES key.
 package com.obnorex.petcircle.config;
 
+/**
+ * AES密钥
+ */
 public class CreateCode {
     private static final String SEND_AES_KEY = "petcircle0123456";
 

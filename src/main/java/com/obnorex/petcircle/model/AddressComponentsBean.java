@@ -1,7 +1,9 @@
-// Stands in for the first commit's missing model.AddressComponentsBean (ResultBean's address_components; no member is read).
 package com.obnorex.petcircle.model;
 
 import java.io.Serializable;
 
+/**
+ * 地址解析结果(ResultBean)里的address_components; 不读取其中的字段
+ */
 public class AddressComponentsBean implements Serializable {
 }

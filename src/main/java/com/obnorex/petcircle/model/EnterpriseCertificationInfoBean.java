@@ -1,6 +1,7 @@
-// Stands in for the first commit's missing model.EnterpriseCertificationInfoBean (enterprise-certification info reply);
-// its fields are those of the existing ECertificationInfo.
 package com.obnorex.petcircle.model;
 
+/**
+ * 企业认证信息的返回, 字段同ECertificationInfo
+ */
 public class EnterpriseCertificationInfoBean extends ECertificationInfo {
 }

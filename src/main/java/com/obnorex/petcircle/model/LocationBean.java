@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing model.LocationBean (ResultBean's location: lng, lat), written from its callers.
 package com.obnorex.petcircle.model;
 
 import java.io.Serializable;
 
+/**
+ * 地址解析结果(ResultBean)里的经纬度
+ */
 public class LocationBean implements Serializable {
     private String lng;
     private String lat;

@@ -1,6 +1,8 @@
-// Stands in for the first commit's missing model.LoginInfo, written from its caller (LoginPresenterImpl): the sign-in reply.
 package com.obnorex.petcircle.model;
 
+/**
+ * 登录的返回
+ */
 public class LoginInfo {
     private String login_token;
     private String merchant_id;

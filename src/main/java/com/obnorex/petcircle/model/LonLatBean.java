@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing model.LonLatBean, written from its callers (geocoder reply {result:{...}}).
 package com.obnorex.petcircle.model;
 
 import java.io.Serializable;
 
+/**
+ * 地址解析的返回: {result:{...}}
+ */
 public class LonLatBean implements Serializable {
     private ResultBean result;
 

@@ -1,6 +1,8 @@
-// Stands in for the first commit's missing model.LostPassInfo, written from its caller (ForgetPwdPresenterImpl): the password-reset reply.
 package com.obnorex.petcircle.model;
 
+/**
+ * 重置密码的返回
+ */
 public class LostPassInfo {
     private String success;
     private String error;

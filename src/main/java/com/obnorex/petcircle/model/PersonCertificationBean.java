@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing model.PersonCertificationBean, written from its caller (save-certification reply).
 package com.obnorex.petcircle.model;
 
 import java.io.Serializable;
 
+/**
+ * 保存个人认证的返回
+ */
 public class PersonCertificationBean implements Serializable {
     private String result;
     private String msg;

@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing model.RegisterCodeBean, written from its callers (send-code reply / typed code).
 package com.obnorex.petcircle.model;
 
 import java.io.Serializable;
 
+/**
+ * 短信验证码: 发送验证码的返回, 或输入的验证码
+ */
 public class RegisterCodeBean implements Serializable {
     private String code;
     private String error;

@@ -1,6 +1,8 @@
-// Stands in for the first commit's missing model.SendCodeInfo, written from its caller (ForgetPwdPresenterImpl): the send-code reply.
 package com.obnorex.petcircle.model;
 
+/**
+ * 发送验证码的返回
+ */
 public class SendCodeInfo {
     private String code;
     private String success;

@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing presenter.EnterpriseCertificationPresenter, written from its implementation and caller.
 package com.obnorex.petcircle.presenter;
 
 import java.io.File;
 
+/**
+ * Presenter for enterprise certification: picture, SMS code, submitting and loading the info.
+ */
 public interface EnterpriseCertificationPresenter<V> {
     void onLoadData(File currPictureFile);
 

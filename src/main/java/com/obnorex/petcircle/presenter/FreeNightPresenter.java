@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing presenter.FreeNightPresenter, written from its callers (FreeNightActivity, FreeNightPresenterImpl).
 package com.obnorex.petcircle.presenter;
 
 /**

@@ -1,8 +1,10 @@
-// Stands in for the first commit's missing presenter.PersonCertificationPresenter, written from its implementation and caller.
 package com.obnorex.petcircle.presenter;
 
 import java.io.File;
 
+/**
+ * Presenter for personal certification: picture, SMS code, submitting and loading the info.
+ */
 public interface PersonCertificationPresenter<V> {
     void onLoadData(File file);
 

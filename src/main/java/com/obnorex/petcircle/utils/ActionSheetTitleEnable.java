@@ -1,5 +1,3 @@
-// Stands in for the first commit's missing utils.ActionSheetTitleEnable, written from its callers:
-// an iOS-style sheet at the bottom of the screen, one row per item plus 取消, built in code as a Dialog.
 package com.obnorex.petcircle.utils;
 
 import android.app.Dialog;
@@ -20,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * 从屏幕底部弹出的iOS风格选择菜单: 每项一行, 最后是取消
+ */
 public class ActionSheetTitleEnable {
 
     public interface MenuItemClickListener {

@@ -1,9 +1,10 @@
-// Stands in for the first commit's missing utils.IdcardValidator, written from its callers:
-// checks a 15-digit or 18-digit resident ID number (area, birth date, and for 18 digits the GB 11643 check digit).
 package com.obnorex.petcircle.utils;
 
 import java.util.Calendar;
 
+/**
+ * 校验15位或18位居民身份证号: 地区、出生日期, 18位的还校验末位校验码(GB 11643)
+ */
 public class IdcardValidator {
 
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};

@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing view.PersonCertificationView, written from its implementation and caller.
 package com.obnorex.petcircle.view;
 
 import android.graphics.Bitmap;

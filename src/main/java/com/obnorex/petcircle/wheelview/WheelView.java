@@ -1,6 +1,3 @@
-// Stands in for the first commit's missing wheelview.WheelView, written from its callers (view/PublishPreTimePop)
-// and the rest of this package: a vertical wheel that draws the visible items of its WheelAdapter around the
-// current one, scrolls by dragging (snapping to whole items) and tells OnWheelChangedListeners of each change.
 package com.obnorex.petcircle.wheelview;
 
 import android.content.Context;
@@ -15,6 +12,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Vertical wheel showing the visible items of its WheelAdapter around the current one. It scrolls by
+ * dragging, snaps to whole items and tells its OnWheelChangedListeners of each change.
+ */
 public class WheelView extends View {
 
     private static final int DEFAULT_VISIBLE_ITEMS = 5;

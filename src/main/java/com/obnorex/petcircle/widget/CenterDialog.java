@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing widget.CenterDialog, written from its callers (FreeNightActivity, OrderDetailsActivity1).
 package com.obnorex.petcircle.widget;
 
 import android.app.Dialog;

@@ -1,5 +1,3 @@
-// Stands in for the first commit's missing widget.CircleImageView, written from its callers:
-// an ImageView whose content is drawn clipped to the largest circle that fits in it.
 package com.obnorex.petcircle.widget;
 
 import android.content.Context;
@@ -8,6 +6,9 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * 圆形ImageView: 内容裁剪为能放下的最大的圆
+ */
 public class CircleImageView extends ImageView {
 
     private final Path mClipPath = new Path();

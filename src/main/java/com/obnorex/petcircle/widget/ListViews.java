@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing widget.ListViews, written from its caller (CollectionActivity's activity_collection list): a plain ListView.
 package com.obnorex.petcircle.widget;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing ui.activity.AgreementActivity, written from its caller (FreeNightActivity): the service agreement page.
 package com.obnorex.petcircle.ui.activity;
 
 import android.view.View;

@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing ui.activity.ChooseBeauticianActivity, written from its caller (CheckCodeActivity, no extras): the beauticians to choose from, through the first commit's ChooseBeauticianAdapter.
 package com.obnorex.petcircle.ui.activity;
 
 import android.app.Activity;

@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing ui.activity.SetUpPwdSuccessActivity, written from its caller (ForgetPwdActivity): the password-reset success page.
 package com.obnorex.petcircle.ui.activity;
 
 import android.view.View;

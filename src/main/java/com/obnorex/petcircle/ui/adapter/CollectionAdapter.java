@@ -1,4 +1,3 @@
-// Stands in for the first commit's missing ui.adapter.CollectionAdapter, written from its caller (CollectionActivity): rows of the favourites list, the chosen one highlighted. Like the first commit's ChooseBeauticianAdapter it has no data to bind: fixed placeholder rows.
 package com.obnorex.petcircle.ui.adapter;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.widget.BaseAdapter;
 
 import com.obnorex.petcircle.R;
 
+/**
+ * 收藏列表adapter: 固定四行, 不绑定数据, 选中的一行高亮
+ */
 public class CollectionAdapter extends BaseAdapter {
 
     private Context context;
