@@ -125,7 +125,7 @@ final class OrderApi {
         Map<String, Object> json = (Map<String, Object>) Json.parse(q.p("json"));
         String classify = json.containsKey("classify") ? PetBackend.s(json, "classify") : "1";
         String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", ++seq % 1000);
-        String qr = "http://mc.server.example/app/payqr?order_no=" + orderNo;
+        String qr = "https://mc.server.example/app/payqr?order_no=" + orderNo;
         Map<String, Object> o = PetBackend.obj("order_no", orderNo, "liushui_no", "", "merchant_id", q.p("merchant_id"),
                 "merchant_name", PetBackend.s(json, "merchant_name"), "source", classify.equals("2") ? "commodity" : "billing",
                 "classify", classify, "amount", PetBackend.s(json, "amount"), "real_amount", PetBackend.s(json, "real_amount"),

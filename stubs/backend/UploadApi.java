@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class UploadApi {
-    static final String HOST = "http://mc.petshop.example";
+    static final String HOST = "https://mc.petshop.example";
     private static final Map<String, byte[]> FILES = new HashMap<>();
 
     static void register() {

@@ -109,7 +109,7 @@ public class BottomDialog extends Dialog {
             @Override
             public void provideProvinces(final AddressReceiver<Province> addressReceiver) {
                 final ArrayList<Province> provinces = new ArrayList<>();
-                OkGo.get("http://area.backend.example/app/common/public/getProvince")
+                OkGo.get("https://area.backend.example/app/common/public/getProvince")
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
@@ -145,7 +145,7 @@ public class BottomDialog extends Dialog {
                 Log.i("BottomDialog", "provideCitiesWith==" + provinceId);
                 // Cities, counties and streets all use getAreas; only the parent id passed as "id"
                 // tells the levels apart.
-                OkGo.get("http://area.backend.example/app/common/public/getAreas")
+                OkGo.get("https://area.backend.example/app/common/public/getAreas")
                         .params("id", provinceId)
                         .execute(new StringCallback() {
                             @Override
@@ -173,7 +173,7 @@ public class BottomDialog extends Dialog {
             @Override
             public void provideCountiesWith(int cityId, final AddressReceiver<County> addressReceiver) {
                 final ArrayList<County> counties = new ArrayList<>();
-                OkGo.get("http://area.backend.example/app/common/public/getAreas")
+                OkGo.get("https://area.backend.example/app/common/public/getAreas")
                         .params("id", cityId)
                         .execute(new StringCallback() {
                             @Override
@@ -203,7 +203,7 @@ public class BottomDialog extends Dialog {
             public void provideStreetsWith(int countyId, final AddressReceiver<Street> addressReceiver) {
 
                 final ArrayList<Street> streets = new ArrayList<>();
-                OkGo.get("http://area.backend.example/app/common/public/getAreas")
+                OkGo.get("https://area.backend.example/app/common/public/getAreas")
                         .params("id", countyId)
                         .execute(new StringCallback() {
                             @Override

@@ -2,7 +2,7 @@ package com.obnorex.petcircle.utils;
 
 public interface UrlContants {
     //基础链接
-      String BASE_URL = "http://api.petapp.example/app/";
+      String BASE_URL = "https://api.petapp.example/app/";
     //登录
     String LOGIN = BASE_URL + "login/login_login";
     //获取手机验证码
@@ -59,10 +59,10 @@ public interface UrlContants {
     String YIWANCHENG = BASE_URL + "index/serviceOrderAlready";
 
     //地址解析
-    String ADRESS = "http://apis.map.qq.com/ws/geocoder/v1/?";
+    String ADRESS = "https://apis.map.qq.com/ws/geocoder/v1/?";
 
     //活动详情链接
-    String ACTIVITY_DETAILS = "http://api.petapp.example/app/activity/goView.do?id=";
+    String ACTIVITY_DETAILS = "https://api.petapp.example/app/activity/goView.do?id=";
 
     //开单列表
     String KAIDAN = BASE_URL + "server/BillingList";

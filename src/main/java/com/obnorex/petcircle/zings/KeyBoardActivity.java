@@ -94,7 +94,7 @@ public class KeyBoardActivity extends BaseActivity implements View.OnClickListen
                     showProgressDialog();
                     // The code is appended to the URL without encoding, so characters special in a
                     // URL change the request.
-                    OkGo.get("http://shop.example/app/index/orderjiaoyanma.do?jiaoyanma="+mEt_price.getText().toString())
+                    OkGo.get("https://shop.example/app/index/orderjiaoyanma.do?jiaoyanma="+mEt_price.getText().toString())
                             .tag(this)
                             .params("zhiwei",zhiwei)
                             .params("merchant_id",merchant_id)

@@ -42,7 +42,7 @@ public class ChooseServicePresenterImpl implements ChooseServicePresenter<Choose
         mYuangongid = SharedPreUtils.getString("yuangongid", "", mContext);
         Log.v("TAG","YG_ID="+mYuangongid);
         // The tag ties the request to this presenter, so it can be cancelled by tag.
-        OkGo.get("http://api.shop.example/app/server/BillingList")
+        OkGo.get("https://api.shop.example/app/server/BillingList")
                 .tag(this)
                 .params("zhiwei", mZhiwei)
                 .params("merchant_id", mMerchant_id)

@@ -26,7 +26,7 @@ public class EditMemberCardPresenterImpl implements EditMemberCardPresenter<Edit
     @Override
     public void editMemberCard(String mCardName,String mCardDiscount,String mCardDesc,String mCardId) {
         // All four fields are sent as given, with no local validation.
-        OkGo.post("http://api.shop.example/app/vip/change.do")
+        OkGo.post("https://api.shop.example/app/vip/change.do")
                 .tag(this)
                 .params("name", mCardName)
                 .params("zhekou", mCardDiscount)

@@ -39,7 +39,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     @Override
     public void onLoadData(File currPictureFile) {
-        final PostRequest headers = (PostRequest) OkGo.post("http://api.merchant-service.example/app/common/public/fileupload").tag(this);
+        final PostRequest headers = (PostRequest) OkGo.post("https://api.merchant-service.example/app/common/public/fileupload").tag(this);
         headers.params("file", currPictureFile);
         headers.execute(new StringCallback() {
 
@@ -94,7 +94,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
     //发送验证码
     @Override
     public void sendSmdCode(final String phone) {
-        final PostRequest params = OkGo.post("http://api.merchant-service.example/app/shop/sendcode.do").tag(this);
+        final PostRequest params = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
         params.params("phone", phone, new boolean[0]);
         params.execute(new StringCallback() {
             private String mCode;
@@ -128,7 +128,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
         registerCodeBean.setCode(smsCode);
 
         if (status.equals("2")) {
-            PostRequest params = OkGo.post("http://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
+            PostRequest params = OkGo.post("https://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
             params.params("uid", SharedPreUtils.getString("uid", "", mContext), new boolean[0]);
             params.params("merchant_name", shopName, new boolean[0]);
             params.params("user_name", submitName, new boolean[0]);
@@ -171,7 +171,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
                 }
             });
         } else {
-            PostRequest postRequest = OkGo.post("http://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
+            PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
             postRequest.params("uid", SharedPreUtils.getString("uid", "", mContext), new boolean[0]);
             postRequest.params("merchant_name", shopName, new boolean[0]);
             postRequest.params("user_name", submitName, new boolean[0]);
@@ -227,7 +227,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     @Override
     public void onInitCertificationInfo() {
-        PostRequest modGetRequest = OkGo.post("http://api.merchant-service.example/app/center/enterprise").tag(this);
+        PostRequest modGetRequest = OkGo.post("https://api.merchant-service.example/app/center/enterprise").tag(this);
         modGetRequest.params("type", "2", new boolean[0]);
         modGetRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext), new boolean[0]);
         modGetRequest.execute(new StringCallback() {

@@ -26,7 +26,7 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
 
     @Override
     public void forget(final String phone, String code1, String code, String nPwd, String zhiwei) {
-        PostRequest params = OkGo.post("http://api.merchant-service.example/app/center/lostpass.do").tag(this);
+        PostRequest params = OkGo.post("https://api.merchant-service.example/app/center/lostpass.do").tag(this);
         params.params("phone", phone, new boolean[0]);
         params.params("code1", code1, new boolean[0]);
         params.params("code", code, new boolean[0]);
@@ -63,7 +63,7 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
 
     @Override
     public void sendCode(final String username) {
-        PostRequest params = OkGo.post("http://api.merchant-service.example/app/shop/sendcode.do").tag(this);
+        PostRequest params = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
         params.params("phone",username,new boolean[0]);
         params.execute(new StringCallback() {
             @Override

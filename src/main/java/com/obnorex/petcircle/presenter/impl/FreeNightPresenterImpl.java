@@ -29,7 +29,7 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
     public void freeNight(final String store_name,final String store_address, final String store_phone,final String contact, final String phone, final String smsCode, final String pwd, final String confirm_pwd, String lat, String lon, String province, String city, String district) {
         RegisterCodeBean registerCodeBean = new RegisterCodeBean();
         registerCodeBean.setCode(smsCode);
-        PostRequest postRequest = OkGo.post("http://api.merchant-service.example/app/shop/save.do").tag(this);
+        PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/save.do").tag(this);
         postRequest.params("apptype", "android", new boolean[0]);
         postRequest.params("merchant_name", store_name, new boolean[0]);
         postRequest.params("merchant_address", store_address, new boolean[0]);
@@ -78,7 +78,7 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
 
     @Override
     public void sendSmsCode(final String phone) {
-        PostRequest postRequest = OkGo.post("http://api.merchant-service.example/app/shop/sendcode.do").tag(this);
+        PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
         postRequest.params("phone", phone, new boolean[0]);
         postRequest.execute(new StringCallback() {
             private String code;

@@ -34,7 +34,7 @@ public class GatheringPresenterImpl implements GatheringPresenter<GatheringView>
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
         String id = SharedPreUtils.getString("yuangongid", mContext);
 
-        GetRequest stringGetRequest = OkGo.get("http://api.merchant-service.example/app/server/employee").tag(this);
+        GetRequest stringGetRequest = OkGo.get("https://api.merchant-service.example/app/server/employee").tag(this);
         stringGetRequest.params("zhiwei",zhiwei,new boolean[0]);
         stringGetRequest.params("merchant_id",merchant_id,new boolean[0]);
         stringGetRequest.params("yuangongid",id,new boolean[0]);

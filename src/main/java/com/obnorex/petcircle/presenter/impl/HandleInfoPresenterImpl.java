@@ -30,7 +30,7 @@ public class HandleInfoPresenterImpl implements HandleInfoPresenter<HandleInfoVi
 
     @Override
     public void createMember(String USERNAME, String ROLE_ID, String BZ, String PHONE, String PROVINCE, String CITY, String AREA, String USERADDRESS, String merchant_id) {
-        OkGo.post("http://api.merchant.example/app/vip/savevip.do")
+        OkGo.post("https://api.merchant.example/app/vip/savevip.do")
                 .tag(this)
                 .params("USERNAME", USERNAME)
                 .params("ROLE_ID", ROLE_ID)

@@ -32,7 +32,7 @@ public class IncomePresenterImpl implements IncomePresenter<IncomeView> {
         String zhiwei = SharedPreUtils.getString("zhiwei", mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
         String id = SharedPreUtils.getString("yuangongid", mContext);
-        OkGo.get("http://api.merchant.example/app/income/index?zhiwei="+zhiwei+"&merchant_id="+merchant_id+"&yuangongid="+id)
+        OkGo.get("https://api.merchant.example/app/income/index?zhiwei="+zhiwei+"&merchant_id="+merchant_id+"&yuangongid="+id)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

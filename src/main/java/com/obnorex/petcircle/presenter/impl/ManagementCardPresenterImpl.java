@@ -34,7 +34,7 @@ public class ManagementCardPresenterImpl implements ManagementPresenter<Manageme
     @Override
     public void initManagementCardPresenter() {
         String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("http://api.merchant.example/app/vip/getlist.do?merchant_id="+s)
+        OkGo.get("https://api.merchant.example/app/vip/getlist.do?merchant_id="+s)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -28,7 +28,7 @@ public class MemberCardInfoPresenterImpl implements MemberCardInfoPresenter<Memb
 
     @Override
     public void deleteVipCard(String id) {
-        OkGo.post("http://api.merchant.example/app/vip/dele.do")
+        OkGo.post("https://api.merchant.example/app/vip/dele.do")
                 .tag(this)
                 .params("id", id)
                 .execute(new StringCallback() {
@@ -50,7 +50,7 @@ public class MemberCardInfoPresenterImpl implements MemberCardInfoPresenter<Memb
 
     @Override
     public void forbidVipCard(String id, final String status) {
-        OkGo.post("http://api.merchant.example/app/vip/change.do")
+        OkGo.post("https://api.merchant.example/app/vip/change.do")
                 .tag(this)
                 .params("id", id)
                 .params("status", status)

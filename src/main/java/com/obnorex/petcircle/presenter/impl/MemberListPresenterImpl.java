@@ -36,7 +36,7 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
     @Override
     public void initMemebers() {
         String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("http://api.merchant.example/app/vip/getviplist.do?merchant_id="+s)
+        OkGo.get("https://api.merchant.example/app/vip/getviplist.do?merchant_id="+s)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -64,7 +64,7 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
     @Override
     public void searchMember(String name) {
         String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("http://api.merchant.example/app/vip/getvipsearchlist.do?merchant_id="+s+"&name="+name)
+        OkGo.get("https://api.merchant.example/app/vip/getvipsearchlist.do?merchant_id="+s+"&name="+name)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -93,7 +93,7 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
     public void searchDiscountMember(String phone) {
         String zhiwei = SharedPreUtils.getString("zhiwei", mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("http://api.merchant.example/app/server/discount?zhiwei=" + zhiwei + "&merchant_id=" + merchant_id + "&phone=" + phone)
+        OkGo.get("https://api.merchant.example/app/server/discount?zhiwei=" + zhiwei + "&merchant_id=" + merchant_id + "&phone=" + phone)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -31,7 +31,7 @@ public class MinePresenterImpl implements MinePresenter<MineView> {
     @Override
     public void onLoadCertificationStatus() {
         String string = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("http://api.merchant.example/app/center/index.do?merchant_id="+string)
+        OkGo.get("https://api.merchant.example/app/center/index.do?merchant_id="+string)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

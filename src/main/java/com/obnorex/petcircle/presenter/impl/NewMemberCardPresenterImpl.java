@@ -26,7 +26,7 @@ public class NewMemberCardPresenterImpl implements NewMemberCardPresenter<NewMem
 
     @Override
     public void createMemberCard(String name, String merchant_id, String time, String zhekou, String content) {
-        OkGo.post("http://api.merchant.example/app/vip/save.do")
+        OkGo.post("https://api.merchant.example/app/vip/save.do")
                 .tag(this)
                 .params("name", name)
                 .params("merchant_id", merchant_id)

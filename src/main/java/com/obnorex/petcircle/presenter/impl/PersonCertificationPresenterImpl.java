@@ -47,7 +47,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
      */
     @Override
     public void onLoadData(File file) {
-        OkGo.post("http://mc.petshop.example/app/common/public/fileupload")
+        OkGo.post("https://mc.petshop.example/app/common/public/fileupload")
                 .tag(this)
                 .params("file", file)
                 .execute(new StringCallback() {
@@ -106,7 +106,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
      */
     @Override
     public void sendSmdCode(final String phoneNum) {
-        OkGo.post("http://mc.petshop.example/app/shop/sendcode.do")
+        OkGo.post("https://mc.petshop.example/app/shop/sendcode.do")
                 .tag(this)
                 .params("phone", phoneNum)
                 .execute(new StringCallback() {
@@ -157,7 +157,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
         RegisterCodeBean registerCodeBean = new RegisterCodeBean();
         registerCodeBean.setCode(verificationCode);
         if (type.equals("1")) {
-            OkGo.post("http://mc.petshop.example/app/center/saveenterprise.do")
+            OkGo.post("https://mc.petshop.example/app/center/saveenterprise.do")
                     .tag(this)
                     .params("merchant_name", shopName)
                     .params("user_name", username)
@@ -201,7 +201,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                         }
                     });
         } else {
-            OkGo.post("http://mc.petshop.example/app/center/saveenterprise.do")
+            OkGo.post("https://mc.petshop.example/app/center/saveenterprise.do")
                     .tag(this)
                     .params("merchant_name", shopName)
                     .params("user_name", username)
@@ -253,7 +253,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
      */
     @Override
     public void onInitCertificationInfo() {
-        OkGo.post("http://mc.petshop.example/app/center/enterprise")
+        OkGo.post("https://mc.petshop.example/app/center/enterprise")
                 .tag(this)
                 .params("type", "1")
                 .params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext))

@@ -43,7 +43,7 @@ public class PreferentialPresenterImpl implements PreferentialPresenter<Preferen
 
     @Override
     public void initPreferenttialPresenter() {
-        OkGo.get("http://mc.petshop.example/app/activityList")
+        OkGo.get("https://mc.petshop.example/app/activityList")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -66,7 +66,7 @@ public class PreferentialPresenterImpl implements PreferentialPresenter<Preferen
 
     @Override
     public void updatePresenter() {
-        OkGo.get("http://mc.petshop.example/app/activityList")
+        OkGo.get("https://mc.petshop.example/app/activityList")
                 .tag(this)
                 .params("page", "1")
                 .params("epage", "10")

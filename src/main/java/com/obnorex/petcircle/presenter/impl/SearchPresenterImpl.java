@@ -36,7 +36,7 @@ public class SearchPresenterImpl implements SearchPresenter<SearchView> {
         String zhiwei = SharedPreUtils.getString("zhiwei", mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
         String id = SharedPreUtils.getString("yuangongid", mContext);
-        OkGo.post("http://mc.petshop.example/app/income/searchList")
+        OkGo.post("https://mc.petshop.example/app/income/searchList")
                 .tag(this)
                 .params("search",s)
                 .params("zhiwei",zhiwei)

@@ -57,7 +57,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
      */
     @Override
     public void uploadData(String classisfiedName, String classisfiedId, String serviceName, String retailPrice, String weighingMeasurement, String unitOfMesurement, String serviceImage) {
-        OkGo.post("http://mc.petshop.example/app/servicePriceAdd")
+        OkGo.post("https://mc.petshop.example/app/servicePriceAdd")
                 .tag(this)
                 .params("classified_name", classisfiedName)
                 .params("classified_id", classisfiedId)
@@ -100,7 +100,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
      */
     @Override
     public void uploadEditData(String classisfiedName, String classisfiedId, String serviceName, String retailPrice, String weighingMeasurement, String unitOfMesurement, String serviceImage, String id) {
-        OkGo.post("http://mc.petshop.example/app/servicePriceEdit")
+        OkGo.post("https://mc.petshop.example/app/servicePriceEdit")
                 .tag(this)
                 .params("classified_name", classisfiedName)
                 .params("classified_id", classisfiedId)
@@ -132,7 +132,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
 
     @Override
     public void uploadBitmap(File file) {
-        OkGo.post("http://mc.petshop.example/app/common/public/fileupload")
+        OkGo.post("https://mc.petshop.example/app/common/public/fileupload")
                 .tag(this)
                 .params("file", file)
                 .execute(new StringCallback() {

@@ -44,7 +44,7 @@ public class ServePricePresenterImpl implements ServePricePresenter<ServePriceVi
         //获取店员ID
         id = SharedPreUtils.getString("yuangongid",mContext);
 
-        OkGo.<String>get("http://api.petshop.example/app/servicePriceList")
+        OkGo.<String>get("https://api.petshop.example/app/servicePriceList")
                 .tag(this)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)
@@ -83,7 +83,7 @@ public class ServePricePresenterImpl implements ServePricePresenter<ServePriceVi
      */
     @Override
     public void deleteData(String idArr) {
-        OkGo.<String>post("http://api.petshop.example/app/servicePriceDel")
+        OkGo.<String>post("https://api.petshop.example/app/servicePriceDel")
                 .tag(this)
                 .params("idArr", idArr)
                 .execute(new StringCallback() {

@@ -33,7 +33,7 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenter<System
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
         String id = SharedPreUtils.getString("yuangongid",mContext);
-        OkGo.<String>get("http://api.petshop.example/app/messageRecord.do")
+        OkGo.<String>get("https://api.petshop.example/app/messageRecord.do")
                 .tag(this)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)

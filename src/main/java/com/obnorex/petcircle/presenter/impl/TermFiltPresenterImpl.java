@@ -32,7 +32,7 @@ public class TermFiltPresenterImpl implements TermFiltPresenter<TermFiltView> {
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
         String id = SharedPreUtils.getString("yuangongid",mContext);
-        OkGo.<String>get("http://api.petshop.example/app/server/employee")
+        OkGo.<String>get("https://api.petshop.example/app/server/employee")
                 .tag(this)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)

@@ -46,7 +46,7 @@ public class WalletDetailsPresenterImpl implements WalletDetailsPresenter<Wallet
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
         String id = SharedPreUtils.getString("yuangongid",mContext);
-        OkGo.<String>post("http://api.petshop.example/app/income/detailList")
+        OkGo.<String>post("https://api.petshop.example/app/income/detailList")
                 .tag(this)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)

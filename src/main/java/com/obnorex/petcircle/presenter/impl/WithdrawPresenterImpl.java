@@ -32,7 +32,7 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
      */
     @Override
     public void sendSmsCode(String phone) {
-        OkGo.<String>post("http://api.petshop.example/app/shop/sendcode.do")
+        OkGo.<String>post("https://api.petshop.example/app/shop/sendcode.do")
                 .tag(this)
                 .params("phone",phone)
                 .execute(new StringCallback() {
@@ -70,7 +70,7 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
         String id = SharedPreUtils.getString("yuangongid",mContext);
-        OkGo.<String>post("http://api.petshop.example/app//income/upcash")
+        OkGo.<String>post("https://api.petshop.example/app//income/upcash")
                 .tag(this)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)

@@ -69,7 +69,7 @@ public class AddClerkActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getData(String name, String phone, String merchant_name,String merchant_id) {
-        OkGo.<String>post("http://mc.shop.example/app/center/sendcode").tag(AddClerkActivity.this)
+        OkGo.<String>post("https://mc.shop.example/app/center/sendcode").tag(AddClerkActivity.this)
                 .params("name",name).params("phone",phone).params("merchant_name",merchant_name).params("merchant_id",merchant_id)
                 .cacheKey("shop_management").params("name",name)
                 .params("phone",phone).params("merchant_name",merchant_name).params("merchant_id",merchant_id)

@@ -107,7 +107,7 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
                             type = "1";//（开单支付）
                         }
                         if (subMoney <= 100) {
-                            OkGo.post("http://api.petcircle.example/app/" + url).tag(this)
+                            OkGo.post("https://api.petcircle.example/app/" + url).tag(this)
                                     .params("zhiwei", zhiwei)
                                     .params("merchant_id", mid)
                                     .params("yuangongid", yugongid)

@@ -68,7 +68,7 @@ public class ClerkManagementActivity extends BaseActivity implements View.OnClic
 
     private void getData(String merchant_id) {
         Log.i("yang", "getData:==");
-        OkGo.get("http://api.petcircle.example/app/center/shopperson.do")//
+        OkGo.get("https://api.petcircle.example/app/center/shopperson.do")//
                 .tag(this)//
                 .params("merchant_id", merchant_id)//
                 .cacheKey("shop_management")//

@@ -276,7 +276,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
 
     public void getData(String barcode) {
         showProgressDialog();
-        OkGo.get("http://api.example/app/commodityOrder/commodityDetail")
+        OkGo.get("https://api.example/app/commodityOrder/commodityDetail")
                 .params("barcode",barcode)
                 .cacheKey("sp")
                 .params("barcode",barcode)

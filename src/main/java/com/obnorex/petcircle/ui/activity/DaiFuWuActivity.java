@@ -52,7 +52,7 @@ public class DaiFuWuActivity extends BaseActivity implements View.OnClickListene
 
     private void initWebView(String order_no) {
 
-        String url = "http://merchant.example/app/neworderdetillist?order_no="+order_no;
+        String url = "https://merchant.example/app/neworderdetillist?order_no="+order_no;
         webView = (WebView)findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);    //开启javascript
         webView.getSettings().setDomStorageEnabled(true);    //开启DOM存储
@@ -86,7 +86,7 @@ public class DaiFuWuActivity extends BaseActivity implements View.OnClickListene
     private TextView finish_times;
     private RecyclerView recycler_detailed;
     private void getData(String order_no,String zhiwei,String merchant_id) {
-        OkGo.get("http://merchant.example/app/index/orderdetail")
+        OkGo.get("https://merchant.example/app/index/orderdetail")
                 .params("order_no",order_no)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)

@@ -94,7 +94,7 @@ public class EditdyMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getData(String status, String id) {
-        String url = "http://api.example/app/center/deleperson.do";
+        String url = "https://api.example/app/center/deleperson.do";
         OkGo.post(url)//
                 .tag(this)//
                 .params("statud", status)//

@@ -147,7 +147,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     * 索要 报表
     * */
     private void getForm() {
-        String url = "http://api.example/app/sendbaobiao";
+        String url = "https://api.example/app/sendbaobiao";
         OkGo.get(url)//
                 .tag(this)//
                 .params("email", email)//

@@ -289,7 +289,7 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
      */
     private void getLonLat(String address, String key) {
         showProgressDialog();
-        OkGo.get("http://apis.map.qq.com/ws/geocoder/v1/?")//
+        OkGo.get("https://apis.map.qq.com/ws/geocoder/v1/?")//
                 .tag(this)//
                 .params("address", address)
                 .params("key", key)

@@ -47,7 +47,7 @@ public class IncomeDetailsActivity extends BaseCommonActivity {
         tvCashier = (TextView) findViewById(R.id.tv_cashier);
         String orderNo = getIntent().getStringExtra("order_no");
         tvOrderNo.setText(orderNo);
-        OkGo.post("http://mc.petshop.example/app/income/searchList")
+        OkGo.post("https://mc.petshop.example/app/income/searchList")
                 .tag(this)
                 .params("search", orderNo)
                 .params("zhiwei", SharedPreUtils.getString("zhiwei", this))

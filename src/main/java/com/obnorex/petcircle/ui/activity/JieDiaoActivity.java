@@ -156,7 +156,7 @@ public class JieDiaoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getData(String mlevel, String starttime, String endtime, String type) {
-        OkGo.post("http://api.petshop.example/app/shop/zhaopin")
+        OkGo.post("https://api.petshop.example/app/shop/zhaopin")
                 .params("mlevel", mlevel)
                 .params("starttime", starttime)
                 .params("endtime", endtime)

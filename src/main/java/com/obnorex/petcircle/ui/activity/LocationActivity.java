@@ -141,7 +141,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
 
     private void getLonLat(final String address, String key) {
         showProgressDialog();
-        OkGo.<String>get("http://apis.map.qq.com/ws/geocoder/v1/?")
+        OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/?")
                 .tag(this)
                 .params("address", address)
                 .params("key", key)
@@ -171,7 +171,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
 
     private void getData(String s, String id, String lat, String lng, String province, String city, String area) {
         showProgressDialog();
-        OkGo.<String>post("http://api.petstore.example/app/center/changeaddress.do?")
+        OkGo.<String>post("https://api.petstore.example/app/center/changeaddress.do?")
                 .tag(this)
                 .params("address", s)
                 .params("id", id)

@@ -165,7 +165,7 @@ public class ManagementCardActivity extends BaseCommonActivity implements View.O
 
     private void holdMemberCard(final String id, final String role_id, final MemberCardBean.DataEntity memberCard) {
         showProgressDialog();
-        OkGo.<String>post("http://mc.example/app/vip/changevip")
+        OkGo.<String>post("https://mc.example/app/vip/changevip")
                 .tag(this)
                 .params("id", id)
                 .params("role_id", role_id)
@@ -203,7 +203,7 @@ public class ManagementCardActivity extends BaseCommonActivity implements View.O
     private void getManagementList() {
         String s = SharedPreUtils.getString("merchant_id", this);
         String zhiwei = SharedPreUtils.getString("zhiwei", this);
-        OkGo.<String>get("http://mc.example/app/vip/getlist.do?merchant_id=" + s +
+        OkGo.<String>get("https://mc.example/app/vip/getlist.do?merchant_id=" + s +
                 "&zhiwei=" + zhiwei)
                 .tag(this)
                 .execute(new StringCallback() {

@@ -161,7 +161,7 @@ public class OrderDetailsActivity1 extends BaseCommonActivity implements OrderDe
 
 
     private void sureOrder() {
-        GetRequest req = OkGo.get("http://api.petshop.example/app/index/orderfinish?order_no=" + order_no)
+        GetRequest req = OkGo.get("https://api.petshop.example/app/index/orderfinish?order_no=" + order_no)
                 .tag(this)
                 .params("zhiwei", zhiwei)
                 .params("merchant_id", merchant_id)

@@ -95,7 +95,7 @@ public class PaymentsSuccessActivity extends BaseCommonActivity implements View.
 
     public  void printText() {
 
-        PostRequest req = OkGo.post("http://api.petshop.example/app/orderdetlist")
+        PostRequest req = OkGo.post("https://api.petshop.example/app/orderdetlist")
                 .tag(this)
                 .params("order_no",order_no);
         req.execute(new StringCallback() {

@@ -31,7 +31,7 @@ public class PreferentialDetailsActivity extends BaseActivity implements View.On
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         WebView tencent_webview = (WebView) findViewById(R.id.forum_context);
-        tencent_webview.loadUrl("http://api.petshop.example/app/activity/goView.do?id=" + id);
+        tencent_webview.loadUrl("https://api.petshop.example/app/activity/goView.do?id=" + id);
         WebSettings webSettings = tencent_webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);

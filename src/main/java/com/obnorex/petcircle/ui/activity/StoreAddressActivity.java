@@ -106,7 +106,7 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
     private void getData(String s, String id, String latitude, String longitude, String province, String city, String area) {
         // Each parameter is added twice; the save request is only sent from the geocode callback
         // once coordinates exist.
-        OkGo.post("http://store.example/app/center/changeaddress.do?")
+        OkGo.post("https://store.example/app/center/changeaddress.do?")
                 .tag(StoreAddressActivity.this)
                 .params("address", s)
                 .params("id", id)
@@ -141,7 +141,7 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                 });
     }
     private void getLonLat(String address, String key) {
-        OkGo.get ("http://apis.map.qq.com/ws/geocoder/v1/?")
+        OkGo.get ("https://apis.map.qq.com/ws/geocoder/v1/?")
                 .tag(StoreAddressActivity.this)
                 .params("address", address)
                 .params("key", key)

@@ -69,7 +69,7 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     }
 
     private void isCertificated() {
-        ((GetRequest) OkGo.get("http://mc.petcircle.example/app/center/index.do?")      // 请求方式和请求url
+        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/index.do?")      // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
                 .params("merchant_id", SharedPreUtils.getString("merchant_id", "", this), new boolean[0]))//传递参数
                 .execute(new StringCallback() {
@@ -160,7 +160,7 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     private void getPersonInfo() {
         //type 1=企业 2 =个人
         showProgressDialog();
-        ((GetRequest) OkGo.get("http://mc.petcircle.example/app/center/enterprise?type=2&merchant_id=" + id)      // 请求方式和请求url
+        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=2&merchant_id=" + id)      // 请求方式和请求url
                 .tag(this))                       // 请求的 tag, 主要用于取消对应的请求
                 .execute(new StringCallback() {
                     @Override
@@ -197,7 +197,7 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     //企业认证信息
     private void getEnterpriseInfo() {
         //type 1=企业 2 =个人
-        ((GetRequest) OkGo.get("http://mc.petcircle.example/app/center/enterprise?type=1&merchant_id=" + id)      // 请求方式和请求url
+        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=1&merchant_id=" + id)      // 请求方式和请求url
                 .tag(this))                       // 请求的 tag, 主要用于取消对应的请求
                 .execute(new StringCallback() {
                     @Override

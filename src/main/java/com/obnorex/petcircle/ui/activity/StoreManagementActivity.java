@@ -153,7 +153,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     private StoreManagementBean storeManagementBeans;
 
     private void getData(String merchant_id) {
-        OkGo.<String>get("http://mc.shopserver.example/app/center/index.do?").tag(this).params("merchant_id", merchant_id).cacheKey("ss").params("merchant_id", merchant_id).execute(new StringCallback() {
+        OkGo.<String>get("https://mc.shopserver.example/app/center/index.do?").tag(this).params("merchant_id", merchant_id).cacheKey("ss").params("merchant_id", merchant_id).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -245,7 +245,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void getLonLat(String address, String key) {
-        OkGo.<String>get("http://apis.map.qq.com/ws/geocoder/v1/?").tag(this).params("address", address).params("key", key).cacheKey("adress").params("address", address).params("key", key).execute(new StringCallback() {
+        OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/?").tag(this).params("address", address).params("key", key).cacheKey("adress").params("address", address).params("key", key).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.i("meng111", "onSuccess:==" + s);
@@ -268,7 +268,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData(String shop_hours, String id, String latitude, String longitude, String s) {
-        OkGo.<String>post("http://mc.shopserver.example/app/center/changeaddress.do?").tag(this).params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).cacheKey("save_store_address").params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).execute(new StringCallback() {
+        OkGo.<String>post("https://mc.shopserver.example/app/center/changeaddress.do?").tag(this).params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).cacheKey("save_store_address").params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -405,7 +405,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void uploadImage(String logoImage) {
-        OkGo.<String>post("http://mc.shopserver.example/app/shop/changelogo").tag(this).params("id", storeManagementBeans.getId()).params("logo", logoImage).execute(new StringCallback() {
+        OkGo.<String>post("https://mc.shopserver.example/app/shop/changelogo").tag(this).params("id", storeManagementBeans.getId()).params("logo", logoImage).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {

@@ -170,7 +170,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
     private void delMessage(final String id, final int position) {
         // Tagged with this activity so OkGo requests can be cancelled by tag. The message id is
         // appended to the URL unencoded.
-        OkGo.get("http://msg-server.example/app/messageDel.do?id=" + id)
+        OkGo.get("https://msg-server.example/app/messageDel.do?id=" + id)
                 .tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

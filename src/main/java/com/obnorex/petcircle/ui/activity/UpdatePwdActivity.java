@@ -73,7 +73,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getData(String oldpassword, String newpassword, String id, String zhiwei) {
-        OkGo.post("http://api.example/app/center/changepass.do")
+        OkGo.post("https://api.example/app/center/changepass.do")
                 .tag(this)
                 .params("oldpassword",oldpassword)
                 .params("newpassword",newpassword)

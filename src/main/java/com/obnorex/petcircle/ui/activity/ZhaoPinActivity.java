@@ -212,7 +212,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
      * "type" is always passed as "1" by the only caller shown.
      */
     private void getData(String mlevel, String mjobtime, String msex, String mage, String mmoney, String mshop, String type) {
-        OkGo.<String>post("http://api.example/app/shop/zhaopin")
+        OkGo.<String>post("https://api.example/app/shop/zhaopin")
                 .params("mlevel", mlevel)
                 .params("mjobtime", mjobtime)
                 .params("msex", msex)

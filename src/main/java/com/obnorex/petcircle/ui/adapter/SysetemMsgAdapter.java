@@ -64,7 +64,7 @@ public class SysetemMsgAdapter extends BaseRecyclerViewAdapter<SystemMessageBean
                 progressDialogBar.show();
                 // holder.getPosition() - 1 suggests the list is shown under one extra leading row
                 // such as a header; removeItem uses the same offset.
-                OkGo.get("http://api.example/app/messageDel.do?id=" + mDataEntities.get(holder.getPosition() - 1).getId()).tag(context).execute(new StringCallback() {
+                OkGo.get("https://api.example/app/messageDel.do?id=" + mDataEntities.get(holder.getPosition() - 1).getId()).tag(context).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null){

@@ -60,7 +60,7 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
     /** 店铺名称和客服电话 */
     private void loadShop() {
         String merchantId = SharedPreUtils.getString("merchant_id", getActivity());
-        OkGo.get("http://api.merchant.example/app/center/index.do?merchant_id=" + merchantId)
+        OkGo.get("https://api.merchant.example/app/center/index.do?merchant_id=" + merchantId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -100,7 +100,7 @@ public class OneFragment extends Fragment {
         OkHttpClient okHttpClient = new OkHttpClient();
         //发出请求的访问路径
         final Request.Builder requestBuilder = new Request.Builder()
-                .url("http://mc.service.example/app/index/serviceOrderWaiting?zhiwei="+zhiwei+"&merchant_id="+merchant_id+"&yuangongid="+yuangongid);
+                .url("https://mc.service.example/app/index/serviceOrderWaiting?zhiwei="+zhiwei+"&merchant_id="+merchant_id+"&yuangongid="+yuangongid);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
         //构建了一个准备执行的请求

@@ -94,7 +94,7 @@ public class TwoFragment extends Fragment {
     }
 
     private void getData(String zhiwei, String merchant_id, String yuangongid) {
-        String url="http://mc.service.example/app/index/serviceOrderAlready";
+        String url="https://mc.service.example/app/index/serviceOrderAlready";
         OkGo.get(url)
                 .params(Constant.ZHIWEI,zhiwei)
                 .params(Constant.MERCHANT_ID,merchant_id)

@@ -57,7 +57,7 @@ public class CertificationTest {
     private void upload(Activity a, int view, String url) throws Exception {
         StoreSteps.pickPhoto(a, view);
         Backend.await(() -> !field(a, url).isEmpty());
-        assertTrue(field(a, url).startsWith("http://mc.petshop.example/uploads/"));
+        assertTrue(field(a, url).startsWith("https://mc.petshop.example/uploads/"));
     }
 
     private String sendCode(Activity a) {

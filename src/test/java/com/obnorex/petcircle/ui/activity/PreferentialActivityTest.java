@@ -72,14 +72,14 @@ public class PreferentialActivityTest {
         PreferentialDetailsActivity details = Robolectric.buildActivity(PreferentialDetailsActivity.class, started).setup().get();
         WebView web = (WebView) ((ViewGroup) details.findViewById(R.id.forum_context)).getChildAt(0);
         ShadowWebView shadow = shadowOf(web);
-        String url = "http://api.petshop.example/app/activity/goView.do?id=2";
+        String url = "https://api.petshop.example/app/activity/goView.do?id=2";
         assertEquals(url, shadow.getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         String page = Backend.call("GET", "/app/activity/goView.do?id=2");
         assertTrue(page.contains("<h3>双十一宠物美容节</h3>"));
         assertTrue(page.contains("活动期间宠物美容全场八折。"));
 
-        String link = "http://api.petshop.example/app/activity/goView.do?id=1";
+        String link = "https://api.petshop.example/app/activity/goView.do?id=1";
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadow.getLastLoadedUrl());
     }

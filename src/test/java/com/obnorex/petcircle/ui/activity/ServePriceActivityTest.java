@@ -135,7 +135,7 @@ public class ServePriceActivityTest {
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(price).receiveResult(add, Activity.RESULT_OK, null);
-        Matcher m = Pattern.compile("\"service_name\":\"" + name + "\".*?\"service_image\":\"http://mc\\.petshop\\.example(/uploads/[^\"]+)\"")
+        Matcher m = Pattern.compile("\"service_name\":\"" + name + "\".*?\"service_image\":\"https://mc\\.petshop\\.example(/uploads/[^\"]+)\"")
                 .matcher(table());
         assertTrue(m.find());
         byte[] sent = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "myheadimage.jpg").toPath());

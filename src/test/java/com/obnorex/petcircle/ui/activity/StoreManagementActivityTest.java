@@ -69,8 +69,8 @@ public class StoreManagementActivityTest {
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("门店logo更改成功!", ShadowToast.getTextOfLatestToast());
         String logo = table("Merchant").replaceAll("(?s).*\"logo\":\"([^\"]*)\".*", "$1");
-        assertTrue(logo, logo.startsWith("http://mc.petshop.example/uploads/"));
-        assertTrue(Backend.call("GET", logo.substring("http://mc.petshop.example".length())).length() > 0);
+        assertTrue(logo, logo.startsWith("https://mc.petshop.example/uploads/"));
+        assertTrue(Backend.call("GET", logo.substring("https://mc.petshop.example".length())).length() > 0);
     }
 
     @Test

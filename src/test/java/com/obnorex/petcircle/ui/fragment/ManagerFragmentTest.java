@@ -114,7 +114,7 @@ public class ManagerFragmentTest {
         assertEquals("20261212101502002", ((DaiFuWuBean) next.getSerializableExtra("user")).getOrder_no());
 
         DaiFuWuActivity page = Robolectric.buildActivity(DaiFuWuActivity.class, next).setup().get();
-        assertEquals("http://merchant.example/app/neworderdetillist?order_no=20261212101502002",
+        assertEquals("https://merchant.example/app/neworderdetillist?order_no=20261212101502002",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
