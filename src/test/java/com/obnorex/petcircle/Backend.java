@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Backend {
 
-    public static final int PORT = Integer.getInteger("http.proxyPort", 18080);
+    public static final int PORT = Integer.getInteger("backend.port", 18080);
     private static Process process;
 
     private Backend() {
