@@ -226,22 +226,6 @@ public class BottomDialog extends Dialog {
                                 Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                             }
                         });
-
-                // Also sends a fixed list of placeholder streets
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        ArrayList<Street> streets = new ArrayList<>();
-                        for (int i = 0; i < 9; i++) {
-                            Street street = new Street();
-                            street.id = i;
-                            street.name = "street" + i;
-                            streets.add(street);
-                        }
-                        addressReceiver.send(streets);
-                    }
-                }).start();
             }
         });
     }

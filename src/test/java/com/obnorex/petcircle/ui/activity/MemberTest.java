@@ -144,7 +144,8 @@ public class MemberTest {
         assertTrue(dialog.isShowing());
         ListView steps = find(dialog.getWindow().getDecorView());
         for (String name : names) {
-            Backend.await(() -> indexOf(steps, name) >= 0);
+            // each step lists the server's entries alone, no placeholder streets
+            Backend.await(() -> { assertEquals(-1, indexOf(steps, "street0")); return indexOf(steps, name) >= 0; });
             steps.performItemClick(null, indexOf(steps, name), 0);
         }
         assertTrue(!dialog.isShowing());
