@@ -104,6 +104,9 @@ public class UserConfig {
 		this.userId = null;
 		this.userName = null;
 		this.isLogin = null;
+		this.loginToken = null;
+		this.phoneNo = null;
+		this.headImageUrl = null;
 	}
 
 
