@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Unlike its DataEntity, this outer class is not Serializable. Serializing a DataEntity tries to
- * include this outer instance through the hidden reference and fails.
+ * Unlike its DataEntity, this outer class is not Serializable; a DataEntity holds no reference to
+ * it, so an entry serializes on its own.
  */
 public class MemberListBean {
     private List<DataEntity> data;
@@ -19,10 +19,10 @@ public class MemberListBean {
     }
 
     /**
-     * Non-static inner class that implements Serializable. It depends on its non-serializable
-     * outer instance, so Java serialization of an entry throws NotSerializableException.
+     * Static nested class that implements Serializable, so an entry can be passed as a
+     * serializable extra.
      */
-    public  class DataEntity implements Serializable{
+    public static class DataEntity implements Serializable{
 
         /**
          * Lowercase card fields sit next to uppercase fields. The accessor names follow each

@@ -24,10 +24,10 @@ public class PreferentialBean implements Serializable {
     }
 
     /**
-     * DataEntity does not implement Serializable, so serializing a PreferentialBean whose data
-     * list holds entries would fail even though the outer class is Serializable.
+     * DataEntity is Serializable like the outer class, so a PreferentialBean serializes with its
+     * entries.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private int id;
         private String imgpath;
         private String status;

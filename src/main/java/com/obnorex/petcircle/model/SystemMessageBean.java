@@ -31,10 +31,10 @@ public class SystemMessageBean implements Serializable {
     }
 
     /**
-     * Static nested so it can be created without an outer SystemMessageBean; it does not implement
-     * Serializable, so serializing the outer bean with a non-empty list fails.
+     * Static nested so it can be created without an outer SystemMessageBean; it is Serializable
+     * like the outer bean, so the outer bean serializes with a non-empty list.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String id;
         /**

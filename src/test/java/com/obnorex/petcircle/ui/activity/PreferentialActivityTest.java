@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
+import com.obnorex.petcircle.model.PreferentialBean;
+import com.obnorex.petcircle.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** The 优惠活动 entry of the 管理 tab: promotions and a promotion's page (J156-J159). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +50,15 @@ public class PreferentialActivityTest {
     }
 
     @Test
-    public void listsPromotionsNewestFirstAndRefreshes() {
+    public void listsPromotionsNewestFirstAndRefreshes() throws Exception {
         assertEquals("优惠活动", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("冬季驱虫季", text(1, R.id.tv_title));
         assertEquals("双十一宠物美容节", text(2, R.id.tv_title));
         assertTrue(text(2, R.id.tv_end).startsWith("2026-11-1"));
         assertEquals("会员储值送好礼", text(3, R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.member_management_tv).getVisibility());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(
+                GsonUtils.GsonToBean(Backend.call("GET", "/app/activityList"), PreferentialBean.class));
 
         assertEquals(R.mipmap.activity_img_js, shadowOf(row(2).findViewById(R.id.iv_status).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.activity_img_xx, shadowOf(row(3).findViewById(R.id.iv_status).getBackground()).getCreatedFromResId());
