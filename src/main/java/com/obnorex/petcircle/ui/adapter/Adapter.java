@@ -106,10 +106,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
     }
 
     public void removeData(int position) {
-        // Removes the element at position - 1 but notifies position, so callers must pass an index
-        // one greater than the list index.
+        // Takes the row's position in the list with its refresh header, as the click listeners
+        // report it, so the entry and the row this adapter notifies are at position - 1.
         mDataEntities.remove(position - 1);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position - 1);
     }
 
 

@@ -84,6 +84,13 @@ public class SysetemMsgAdapter extends BaseRecyclerViewAdapter<SystemMessageBean
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        progressDialogBar.dismiss();
+                        ToastUtil.showShortToast(context,"删除失败");
+                    }
                 });
                 // The row is removed at once without waiting for the server reply, so a failed
                 // delete still drops it from the list and only shows a toast.
@@ -94,7 +101,7 @@ public class SysetemMsgAdapter extends BaseRecyclerViewAdapter<SystemMessageBean
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemMessageBean.DataEntity dataEntity = mDataEntities.get(position);
+                SystemMessageBean.DataEntity dataEntity = mDataEntities.get(holder.getPosition() - 1);
                 String dataId = dataEntity.getId();
                 String time = DateUtils.timestamp2Date(dataEntity.getSend_time() + "");
                 String title = dataEntity.getTitle();
@@ -146,9 +153,9 @@ public class SysetemMsgAdapter extends BaseRecyclerViewAdapter<SystemMessageBean
 
     public void removeItem(int position) {
         // The adapter position includes the leading row, so the data index is one lower, e.g.
-        // adapter position 3 removes entry 2.
+        // adapter position 3 removes and notifies entry 2.
         mDataEntities.remove(position - 1);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position - 1);
     }
 
 

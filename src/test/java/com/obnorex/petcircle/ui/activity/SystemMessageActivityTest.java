@@ -10,8 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
+import com.obnorex.petcircle.model.SystemMessageBean;
+import com.obnorex.petcircle.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 /** The first messages screen (declared, nothing opens it): list, empty label, reading, deleting (J149, J151, J152). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,8 @@ public class SystemMessageActivityTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.iv_red_point).getVisibility());
         assertEquals(View.INVISIBLE, row(3).findViewById(R.id.iv_red_point).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.system_message_tv).getVisibility());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(
+                GsonUtils.GsonToBean(Backend.call("GET", "/app/messageRecord.do?merchant_id=25"), SystemMessageBean.class));
 
         for (String id : new String[]{"1", "2", "3"}) {
             Backend.call("GET", "/app/messageDel.do?id=" + id);
@@ -86,5 +94,18 @@ public class SystemMessageActivityTest {
         Backend.await(() -> list.getChildCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.call("GET", "/stub/table?name=Message").contains("订单完成"));
+
+        // a delete that cannot reach the server closes its progress too
+        String tunnel = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        ShadowToast.reset();
+        try {
+            row(1).findViewById(R.id.btnDelete).performClick();
+            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", tunnel);
+        }
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
     }
 }
