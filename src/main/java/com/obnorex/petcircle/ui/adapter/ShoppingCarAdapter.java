@@ -122,6 +122,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        final ViewHolder viewHolder = this.viewHolder;
 
         final GoodItem goodBean = (GoodItem) getItem(position);
 
@@ -142,8 +143,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
             viewHolder.tvCount.setVisibility(View.VISIBLE);
         }
 
-        // The listeners capture the shared viewHolder field and not this row's holder, so they
-        // update the views of the row bound last.
+        // The listeners capture this row's holder, not the shared viewHolder field, so they
+        // update the views of the tapped row.
         viewHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

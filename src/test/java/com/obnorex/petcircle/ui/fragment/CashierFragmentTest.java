@@ -98,6 +98,7 @@ public class CashierFragmentTest {
         assertEquals("全身美容", ((TextView) carLine(1, R.id.tv_serve_type)).getText().toString());
 
         carLine(0, R.id.iv_sub).performClick();
+        assertEquals("1", ((TextView) carLine(0, R.id.tv_count)).getText().toString());
         settle();
         assertEquals("2", text(R.id.tv_car_count));
         assertEquals("￥165.00", text(R.id.tv_total_money));
