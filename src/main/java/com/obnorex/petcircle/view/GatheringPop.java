@@ -59,6 +59,7 @@ public class GatheringPop extends PopupWindow implements View.OnClickListener {
         view.findViewById(R.id.iv_dismiss).setOnClickListener(this);
         TextView tvMoney = view.findViewById(R.id.tv_money);
         tvMoney.setText(money);
+        fu_sum_price = tvMoney;
         gathering_pop_weixin = (LinearLayout) view.findViewById(R.id.gathering_pop_weixin);
         gathering_pop_zhi = (LinearLayout) view.findViewById(R.id.gathering_pop_zhi);
         gathering_pop_money = (LinearLayout) view.findViewById(R.id.gathering_pop_money);
@@ -67,6 +68,7 @@ public class GatheringPop extends PopupWindow implements View.OnClickListener {
         gathering_pop_zhi.setOnClickListener(this);
         gathering_pop_money.setOnClickListener(this);
 
+        xia = (ImageView) view.findViewById(R.id.iv_dismiss);
         xia.setOnClickListener(this);
         // 设置弹出窗体的宽高
         this.setWidth(LayoutParams.MATCH_PARENT);

@@ -2,6 +2,7 @@ package com.obnorex.petcircle.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.GoodItem;
+import com.obnorex.petcircle.view.GatheringPop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +120,15 @@ public class GatheringActivityTest {
         gather.findViewById(R.id.btn_gathering).performClick();
         assertEquals("请选择会员!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+    }
+
+    @Test
+    public void thePaymentPopShowsTheSumAndCloses() {
+        GatheringPop pop = new GatheringPop(gather, "￥210.00", new ArrayList<GoodItem>());
+        pop.showPop(gather.getWindow().getDecorView(), "￥180.00");
+        assertTrue(pop.isShowing());
+        assertEquals("￥180.00", ((TextView) pop.getContentView().findViewById(R.id.tv_money)).getText().toString());
+        pop.getContentView().findViewById(R.id.iv_dismiss).performClick();
+        assertFalse(pop.isShowing());
     }
 }
