@@ -1,6 +1,6 @@
 // Stand-in for the backend's staff area: the owner and clerks of a shop (center/shopperson.do),
-// adding a clerk (center/sendcode: a plain stand-in for the SMS invitation, the first password is only kept and
-// returned), a clerk's employed/left state (center/deleperson.do) and the beautician recruitment and secondment
+// adding a clerk (center/sendcode: a plain stand-in for the SMS invitation, the first password is only kept, in the
+// Employee table), a clerk's employed/left state (center/deleperson.do) and the beautician recruitment and secondment
 // requests (shop/zhaopin, kept in the Recruitment table).
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ final class StaffApi {
         clerk.put("password", password);
         clerk.putAll(PetBackend.obj("status", "1", "type", "yuangong", "addtime", PetBackend.now(), "login_token", ""));
         PetBackend.insert("Employee", clerk);
-        System.out.println("StaffApi: invitation to " + phone + " for " + q.p("merchant_name") + ", password " + password);
-        return PetBackend.obj("result", "success", "msg", "添加成功", "id", clerk.get("id"), "password", password);
+        System.out.println("StaffApi: invitation to " + phone + " for " + q.p("merchant_name"));
+        return PetBackend.obj("result", "success", "msg", "添加成功", "id", clerk.get("id"));
     }
 
     /** Sets a clerk's state: "1" employed, "0" left (a clerk who left is no longer listed and can't sign in). */

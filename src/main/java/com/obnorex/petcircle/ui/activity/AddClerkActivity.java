@@ -18,6 +18,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 添加员工
  */
@@ -77,10 +80,19 @@ public class AddClerkActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            Toast.makeText(AddClerkActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent();
-                            setResult(2, intent);
-                            finish();
+                            try {
+                                JSONObject object = new JSONObject(s);
+                                if (object.optString("result").equals("success")) {
+                                    Toast.makeText(AddClerkActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent();
+                                    setResult(2, intent);
+                                    finish();
+                                } else {
+                                    Toast.makeText(AddClerkActivity.this, object.optString("msg"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 

@@ -16,6 +16,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class EditdyMessageActivity extends BaseActivity implements View.OnClickListener {
 
 
@@ -84,10 +87,6 @@ public class EditdyMessageActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.save:
                 getData(status, id);
-                Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                setResult(2, intent);
-                finish();
                 break;
         }
 
@@ -108,6 +107,19 @@ public class EditdyMessageActivity extends BaseActivity implements View.OnClickL
                         Log.i("meng", "onSuccess:==" + s);
                         if (s != null) {
                             Log.i("meng", "ssssssssss");
+                            try {
+                                JSONObject object = new JSONObject(s);
+                                if (object.optString("result").equals("success")) {
+                                    Toast.makeText(EditdyMessageActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent();
+                                    setResult(2, intent);
+                                    finish();
+                                } else {
+                                    Toast.makeText(EditdyMessageActivity.this, object.optString("msg"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 

@@ -93,6 +93,9 @@ public class ClerkManagementActivityTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(add.isFinishing());
         }
+        AddClerkActivity taken = add("王小花", "13800000002");
+        Backend.await(() -> "该手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
         assertFalse(Backend.call("GET", "/stub/table?name=Employee").contains("王小花"));
     }
 
@@ -114,10 +117,13 @@ public class ClerkManagementActivityTest {
                 .putExtra("n", "李小美").putExtra("p", "13800000002").putExtra("id", "3");
         EditdyMessageActivity edit = Robolectric.buildActivity(EditdyMessageActivity.class, intent).setup().get();
         assertEquals("李小美", ((TextView) edit.findViewById(R.id.n)).getText().toString());
+        edit.findViewById(R.id.save).performClick();
+        Backend.await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
         edit.findViewById(R.id.lizhi).performClick();
         edit.findViewById(R.id.save).performClick();
+        Backend.await(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isFinishing());
         assertEquals(2, shadowOf(edit).getResultCode());
         Backend.await(() -> {
             try {
