@@ -25,6 +25,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /*
 修改地址
  */
@@ -91,13 +94,10 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                 if (x.equals("请选择地区")) {
                     ToastUtil.showShortCenterMsg(StoreAddressActivity.this, "请先选择地区");
                 }else {
-                    // The request is asynchronous and the activity finishes right away, so the
-                    // geocode and the save complete after this screen is gone; the caller gets the
-                    // text, not the coordinates.
+                    // The request is asynchronous: the screen returns the text (not the coordinates) and
+                    // closes once the geocode and the save have succeeded.
                     getLonLat(x + s, key);
                     intent.putExtra("add", x + s);//主要是这里的值给了上一个activity
-                    setResult(6, intent);
-                    finish();
                 }
 
                 break;
@@ -130,6 +130,17 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                         Log.i("chen", "onSuccess:==" + s);
                         if (s !=null) {
                             Log.i("chen", "修改地址:==" + s);
+                            try {
+                                JSONObject object = new JSONObject(s);
+                                if (object.optString("result").equals("success")) {
+                                    setResult(6, intent);
+                                    finish();
+                                } else {
+                                    ToastUtil.showShortCenterMsg(StoreAddressActivity.this, object.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }
@@ -155,8 +166,12 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                         Log.i("chen111", "onSuccess:==" + s);
                         if (s !=null) {
                             // The response is read as latitude and longitude under
-                            // result.location; a reply without them would throw here.
+                            // result.location; a reply without a result (an address the
+                            // geocoder can't place) saves nothing.
                             LonLatBean lonLatBean = GsonUtils.GsonToBean(s, LonLatBean.class);
+                            if (lonLatBean.getResult() == null) {
+                                return;
+                            }
                             lng = lonLatBean.getResult().getLocation().getLng();
                             lat = lonLatBean.getResult().getLocation().getLat();
                             // Only the typed street part is read here, without the region text,

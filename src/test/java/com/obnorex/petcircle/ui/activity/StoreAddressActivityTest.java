@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+
 /** J104: editing the address (修改地址) with the region picker; saving geocodes and stores it afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAddressActivityTest {
@@ -31,9 +34,9 @@ public class StoreAddressActivityTest {
         StoreSteps.signIn();
     }
 
-    private static StoreAddressActivity open() {
+    private static StoreAddressActivity open(String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreAddressActivity.class)
-                .putExtra("ar", "天河路100号").putExtra("id", "25");
+                .putExtra("ar", "天河路100号").putExtra("id", id);
         return Robolectric.buildActivity(StoreAddressActivity.class, i).setup().get();
     }
 
@@ -49,7 +52,7 @@ public class StoreAddressActivityTest {
 
     @Test
     public void aRegionMustBeChosenThenTheAddressIsReturnedAndSaved() {
-        StoreAddressActivity a = open();
+        StoreAddressActivity a = open("25");
         assertEquals("天河路100号", StoreSteps.text(a, R.id.editAdd));
         a.findViewById(R.id.save).performClick();
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
@@ -65,17 +68,32 @@ public class StoreAddressActivityTest {
 
         StoreSteps.type(a, R.id.editAdd, "文三路1号");
         a.findViewById(R.id.save).performClick();
-        assertTrue(a.isFinishing());
+        assertFalse(a.isFinishing());
+        Backend.await(a::isFinishing);
         assertEquals(6, shadowOf(a).getResultCode());
         assertEquals("浙江省杭州市西湖区西溪街道文三路1号", shadowOf(a).getResultIntent().getStringExtra("add"));
-        Backend.await(() -> StoreSteps.table("Merchant").contains("文三路1号"));
         assertTrue(StoreSteps.table("Merchant").matches("(?s).*\"merchant_address\":\"文三路1号\",\"province\":\"浙江省\","
                 + "\"city\":\"杭州市\",\"area\":\"西湖区\",\"longitude\":\"120.142\",\"latitude\":\"30.278\".*"));
     }
 
+    /** An address the geocoder can't place, or a save the server refuses, keeps the screen open. */
+    @Test
+    public void aFailedGeocodeOrSaveKeepsTheScreen() {
+        StoreAddressActivity a = open("26");
+        StoreSteps.type(a, R.id.choose_add, "江苏省南京市");
+        a.findViewById(R.id.save).performClick();
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        assertFalse(a.isFinishing());
+        StoreSteps.type(a, R.id.choose_add, "浙江省杭州市");
+        a.findViewById(R.id.save).performClick();
+        Backend.await(() -> "商户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void backReturnsAnEmptyAddress() {
-        StoreAddressActivity a = open();
+        StoreAddressActivity a = open("25");
         a.findViewById(R.id.zuo_img).performClick();
         assertTrue(a.isFinishing());
         assertEquals(6, shadowOf(a).getResultCode());
