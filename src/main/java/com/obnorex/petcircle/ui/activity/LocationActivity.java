@@ -154,6 +154,9 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                         if (s != null) {
                             hideProgressDialog();
                             LonLatBean lonLatBean = GsonUtils.GsonToBean(s, LonLatBean.class);
+                            if (lonLatBean.getResult() == null) {
+                                return;
+                            }
                             lng = lonLatBean.getResult().getLocation().getLng();
                             lat = lonLatBean.getResult().getLocation().getLat();
                             String address = etAddress.getText().toString();
@@ -207,6 +210,12 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                         hideProgressDialog();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -137,6 +137,7 @@ public class LocationSearchActivity extends BaseCommonActivity implements View.O
                         });
 
                     } else {
+                        mRecyclerView.setAdapter(null);
                         Toast.makeText(this, "无搜索结果", Toast.LENGTH_LONG).show();
                     }
                 } else {

@@ -196,8 +196,10 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
                 startActivity(intent1);
                 break;
             case R.id.iv_store_logo:
-                setTheme(R.style.ActionSheetStyleIOS7);
-                showMenuAboutIcon();
+                if (storeManagementBeans != null) {
+                    setTheme(R.style.ActionSheetStyleIOS7);
+                    showMenuAboutIcon();
+                }
 
                 break;
             case R.id.taika:
@@ -218,8 +220,10 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.shop_time:
-                pp = new PublishPreTimePop(this);
-                pp.showPopupWindow(shop_time);
+                if (storeManagementBeans != null) {
+                    pp = new PublishPreTimePop(this);
+                    pp.showPopupWindow(shop_time);
+                }
                 break;
             default:
                 break;
@@ -251,8 +255,10 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
                 Log.i("meng111", "onSuccess:==" + s);
                 if (s != null) {
                     LonLatBean lonLatBean = GsonUtils.GsonToBean(s, LonLatBean.class);
-                    lng = lonLatBean.getResult().getLocation().getLng();
-                    lat = lonLatBean.getResult().getLocation().getLat();
+                    if (lonLatBean.getResult() != null) {
+                        lng = lonLatBean.getResult().getLocation().getLng();
+                        lat = lonLatBean.getResult().getLocation().getLat();
+                    }
                     String add = mAddress.getText().toString();
                     String shop_hours = times.getText().toString();
                     id = storeManagementBeans.getId();
@@ -381,8 +387,12 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShortCenterMsg(this, "门店logo更改失败~");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShortCenterMsg(this, "门店logo更改失败~");
+            return;
         }
 
         mServeEditPresenter.uploadBitmap(f);

@@ -3,12 +3,15 @@ package com.obnorex.petcircle.ui.activity;
 import static com.obnorex.petcircle.ui.activity.StoreSteps.table;
 import static com.obnorex.petcircle.ui.activity.StoreSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -16,19 +19,26 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.wheelview.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import okhttp3.Dispatcher;
 
 /** J93-J103: the store profile (店铺管理) as the 我的 tab opens it, its logo, hours, address and place search. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +130,55 @@ public class StoreManagementActivityTest {
         assertEquals("广东省广州市越秀区农林下路8号", text(open(), R.id.mAddress));
     }
 
+    /** J101: a place the geocoder can't find is not saved; the closed screen leaves the event bus. */
+    @Test
+    public void unknownPlaceIsNotSavedAndScreenLeavesTheBus() {
+        StoreSteps.deviceAt("江苏省", "南京市", "玄武区", "中山路1号");
+        StoreManagementActivity a = open();
+        a.findViewById(R.id.relative_address).performClick();
+        ActivityController<LocationActivity> c = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        StoreSteps.pickPlace(c.get(), R.id.ll_location);
+        c.get().findViewById(R.id.tv_right).performClick();
+        idle();
+        assertFalse(c.get().isFinishing());
+        assertTrue(table("Merchant").contains("\"merchant_address\":\"天河路100号\""));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
+    }
+
+    /** Hours and logo wait for the store's record (here its load never answers). */
+    @Test
+    public void hoursAndLogoNeedTheLoadedStore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreManagementActivity.class).putExtra("status", "0");
+        ActivityController<StoreManagementActivity> c = Robolectric.buildActivity(StoreManagementActivity.class, intent).create();
+        OkGo.getInstance().cancelTag(c.get());
+        StoreManagementActivity a = c.start().resume().visible().get();
+        a.findViewById(R.id.shop_time).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        a.findViewById(R.id.iv_store_logo).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A logo file that can't be written is not uploaded. */
+    @Test
+    public void logoThatCannotBeWrittenIsNotUploaded() throws Exception {
+        StoreManagementActivity a = open();
+        File taken = new File(Environment.getExternalStorageDirectory(), StoreManagementActivity.IMAGE_FILE_NAME2);
+        taken.mkdirs();
+        StoreSteps.pickPhoto(a, R.id.iv_store_logo);
+        Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        idle();
+        taken.delete();
+        assertEquals("门店logo更改失败~", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void idle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+    }
+
     /** J102, J103: the AMap search finds nothing here; a place the test gives comes back through MapActivity. */
     @Test
     public void searchedPlaceComesBackThroughTheMap() {
@@ -149,6 +208,9 @@ public class StoreManagementActivityTest {
         pois.add(place);
         search.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, pois), 1000);
         ListView list = search.findViewById(R.id.recyclerview);
+        search.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 0, new ArrayList<>()), 1000);
+        assertNull(list.getAdapter());
+        search.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, pois), 1000);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent back = shadowOf(search).getNextStartedActivity();
         assertTrue(search.isFinishing());
