@@ -3,6 +3,7 @@ package com.obnorex.petcircle.presenter.impl;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.EnterpriseCertificationInfoBean;
 import com.obnorex.petcircle.model.PersonCertificationBean;
 import com.obnorex.petcircle.model.RegisterCodeBean;
@@ -88,6 +89,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     @Override
     public void detachView() {
+                        OkGo.getInstance().cancelTag(this);
                         this.mEnterpriseCertificationView = null;
     }
 
@@ -97,26 +99,17 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
         final PostRequest params = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
         params.params("phone", phone, new boolean[0]);
         params.execute(new StringCallback() {
-            private String mCode;
-
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(s);
-                        mCode = jsonObject.optString("code");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    mEnterpriseCertificationView.onSendCode(mCode, true, null);
+                    mEnterpriseCertificationView.onSendCode(phone, true, null);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                RegisterCodeBean registerCodeBean = GsonUtils.GsonToBean(e.toString(), RegisterCodeBean.class);
-                mEnterpriseCertificationView.onSendCode(phone, false, registerCodeBean.getError());
+                mEnterpriseCertificationView.onSendCode(phone, false, mContext.getString(R.string.request_net_error));
             }
         });
     }
@@ -159,7 +152,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
                         PersonCertificationBean enterpriseCertificationBean = GsonUtils.GsonToBean(s, PersonCertificationBean.class);
                         String result = enterpriseCertificationBean.getResult();
                         String msg = enterpriseCertificationBean.getMsg();
-                        mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, true, msg);
+                        mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, "success".equals(result), msg);
 
                     }
                 }
@@ -167,7 +160,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, false, e.getMessage().toString());
+                    mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, false, mContext.getString(R.string.request_net_error));
                 }
             });
         } else {
@@ -205,7 +198,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
                             if (result.equals("success")) {
                                 mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, true, jsonObject.optString("msg"));
                             } else if (result.equals("error")) {
-                                mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, true, jsonObject.optString("msg"));
+                                mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, false, jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -217,7 +210,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, false, e.getMessage().toString());
+                    mEnterpriseCertificationView.onSubmitData(submitName, cardNumber, cardNumber, submitAddress, submitAddress, imgUrl, url2, url3, url4, url5, url6, url7, false, mContext.getString(R.string.request_net_error));
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.obnorex.petcircle.presenter.impl;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.PersonCertificationInfoBean;
 import com.obnorex.petcircle.model.RegisterCodeBean;
 import com.obnorex.petcircle.presenter.PersonCertificationPresenter;
@@ -96,6 +97,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mPersonCertificationView = null;
     }
 
@@ -110,26 +112,17 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                 .tag(this)
                 .params("phone", phoneNum)
                 .execute(new StringCallback() {
-                    private String mCode;
-
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            try {
-                                JSONObject jsonObject = new JSONObject(s);
-                                mCode = jsonObject.optString("code");
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            mPersonCertificationView.onSendCode(mCode, true, null);
+                            mPersonCertificationView.onSendCode(phoneNum, true, null);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        RegisterCodeBean registerCodeBean = GsonUtils.GsonToBean(e.toString(), RegisterCodeBean.class);
-                        mPersonCertificationView.onSendCode(phoneNum, false, registerCodeBean.getError());
+                        mPersonCertificationView.onSendCode(phoneNum, false, mContext.getString(R.string.request_net_error));
                     }
                 });
     }
@@ -186,7 +179,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                                     if (jsonObject.optString("result").equals("success")) {
                                         mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, true, jsonObject.optString("msg"));
                                     } else if (jsonObject.optString("result").equals("error")) {
-                                        mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, true, jsonObject.optString("msg"));
+                                        mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, jsonObject.optString("msg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -197,7 +190,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, e.getMessage().toString());
+                            mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, mContext.getString(R.string.request_net_error));
                         }
                     });
         } else {
@@ -231,7 +224,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                                     if (jsonObject.optString("result").equals("success")) {
                                         mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, true, jsonObject.optString("msg"));
                                     } else if (jsonObject.optString("result").equals("error")) {
-                                        mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, true, jsonObject.optString("msg"));
+                                        mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, jsonObject.optString("msg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -242,7 +235,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, e.getMessage().toString());
+                            mPersonCertificationView.onSubmitData(username, card_id, store_address_info, store_address_info, url1, url2, url3, url4, url5, url6, verificationCode, false, mContext.getString(R.string.request_net_error));
                         }
                     });
         }

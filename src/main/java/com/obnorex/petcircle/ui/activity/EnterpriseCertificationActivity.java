@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -365,10 +364,6 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                         ToastUtil.showShortCenterMsg(this, "请输入验证码");
                         return;
                     }
-                    if(!mEtCheckNum.getText().toString().equals(mCode)){
-                        ToastUtil.showShortCenterMsg(this, "验证码不一致");
-                        return;
-                    }
                     submitData();
                 } else {
                     submitData();
@@ -466,7 +461,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                         // 激活相机
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 从文件中创建uri
-                        Uri uri = Uri.fromFile(new File((Environment.getExternalStorageDirectory()), "temp.jpg"));
+                        Uri uri = Uri.fromFile(new File(getExternalFilesDir(null), "temp.jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(intent, CAMERA_REQUEST_CODE);
                     }
@@ -497,7 +492,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                     break;
                 case CAMERA_REQUEST_CODE:
                     if (Utils.hasSdcard()) {
-                        File tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+                        File tempFile = new File(getExternalFilesDir(null), "temp.jpg");
                         setNoImagetoView(Uri.fromFile(tempFile));
                         break;
                     } else {
@@ -531,12 +526,17 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     }
 
     public void setNoImagetoView(Uri uri) {
+        mPhoto = null;
         if (uri != null) {
             try {
                 mPhoto = getBitmapFormUri(this, uri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (mPhoto == null) {
+            ToastUtil.showShortCenterMsg(this, "图片读取失败");
+            return;
         }
         saveBitmap(mPhoto);
     }
@@ -603,7 +603,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     }
 
     public void saveBitmap(Bitmap bitmap) {
-        File f = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME2);
+        File f = new File(getCacheDir(), IMAGE_FILE_NAME2);
         try {
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
@@ -612,8 +612,12 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace(); // 打印异常，跟踪错误
+            ToastUtil.showShortCenterMsg(this, "图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace(); // 打印异常，跟踪错误
+            ToastUtil.showShortCenterMsg(this, "图片保存失败");
+            return;
         }
         mPresenter.onLoadData(f);
     }
@@ -687,7 +691,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             }
             finish();
         } else {
-            ToastUtil.showShortCenter(this, R.string.request_net_error);
+            ToastUtil.showShortCenterMsg(this, msg);
         }
     }
 
@@ -723,6 +727,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.detachView();
             OkGo.getInstance().cancelTag(this);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -395,11 +394,6 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
                     if(StringUtils.isEmpty(mEtCheckNum.getText().toString())){
                         ToastUtil.showShortCenterMsg(this, "请输入验证码");
                         break;
-                    }else {
-                        if(!mEtCheckNum.getText().toString().equals(mCode)){
-                            ToastUtil.showShortCenterMsg(this, "验证码不一致");
-                            break;
-                        }
                     }
                     submitData();
                 }else {
@@ -554,8 +548,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
 
                         //指定调用相机拍照后照片的储存路径
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(new File(Environment
-                                        .getExternalStorageDirectory(), "authentication.jpg")));
+                                Uri.fromFile(new File(getExternalFilesDir(null), "authentication.jpg")));
                         startActivityForResult(intent, CAMERA_REQUEST_CODE);
                         break;
                     case 1:
@@ -590,9 +583,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
                 case CAMERA_REQUEST_CODE:   //照相
                     if (Utils.hasSdcard()) {
 
-                        File tempFile = new File(
-                                Environment.getExternalStorageDirectory(),
-                                "authentication.jpg");
+                        File tempFile = new File(getExternalFilesDir(null), "authentication.jpg");
                         setNoImagetoView(Uri.fromFile(tempFile));
                     } else {
                         ToastUtil.showShortCenterMsg(PersonCertificationActivity.this, "未找到存储卡，无法存储照片！");
@@ -629,6 +620,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     public void setNoImagetoView( Uri url)
 
     {
+        mPhoto = null;
         if(url!=null)
         {try {
             mPhoto = getBitmapFormUri(this, url);
@@ -636,7 +628,10 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             e.printStackTrace();
         }
     }
-
+        if (mPhoto == null) {
+            ToastUtil.showShortCenterMsg(this, "图片读取失败");
+            return;
+        }
         saveBitmap(mPhoto);
     }
 
@@ -700,7 +695,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
      * @param mBitmap
      */
     public void saveBitmap(Bitmap mBitmap) {
-        File f = new File(Environment.getExternalStorageDirectory(),
+        File f = new File(getCacheDir(),
                 IMAGE_FILE_NAME2);
         try {
             f.createNewFile();
@@ -711,8 +706,12 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShortCenterMsg(this, "图片保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShortCenterMsg(this, "图片保存失败");
+            return;
         }
         mPresenter.onLoadData(f);
     }
@@ -824,7 +823,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             }
             finish();
         } else {
-            ToastUtil.showShortCenter(this, R.string.request_net_error);
+            ToastUtil.showShortCenterMsg(this, msg);
         }
     }
 
@@ -854,6 +853,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.detachView();
             OkGo.getInstance().cancelTag(this);

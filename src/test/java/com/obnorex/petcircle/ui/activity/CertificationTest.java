@@ -11,18 +11,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
+import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.OkHttpClient;
 
 /** J106-J117: the certification hub (店铺认证), personal and enterprise certification. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,19 @@ public class CertificationTest {
         assertTrue(field(a, url).startsWith("https://mc.petshop.example/uploads/"));
     }
 
+    /** A screen opened as the hub opens it for a shop without that certification. */
+    private <T extends Activity> ActivityController<T> screen(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("status", "2")).setup();
+    }
+
+    /** Taps an image, chooses the gallery and hands back a picture that can't be read. */
+    private void pickUnreadable(Activity a, int view) {
+        a.findViewById(view).performClick();
+        StoreSteps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
+        Uri gone = Uri.fromFile(new File(a.getCacheDir(), "gone.jpg"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
+    }
+
     private String sendCode(Activity a) {
         a.findViewById(R.id.btn_get_check_number).performClick();
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -92,7 +118,8 @@ public class CertificationTest {
             upload(a, views[i], "URL" + (i + 1));
         }
         String code = sendCode(a);
-        submit(a, "x" + code, "验证码不一致");
+        submit(a, "x" + code, "验证码错误");
+        assertFalse(a.isFinishing());
         submit(a, code, "提交成功，请等待审核");
         assertTrue(a.isFinishing());
         assertTrue(hub.isFinishing());
@@ -126,10 +153,9 @@ public class CertificationTest {
     /** J106 states as the review leaves them; J107 redo opens the record, prefilled and locked (J113). */
     @Test
     public void statesFollowTheReview() throws Exception {
-        String code = Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001")
-                .replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");
         Backend.call("POST", "/app/center/saveenterprise.do?type=1&merchant_id=25&user_name=Zhang&user_card=" + ID
-                + "&code=" + code);
+                + "&code=" + StoreSteps.smsCode());
         hub("审核中", "立即认证");
         Backend.call("POST", "/stub/certify?merchant_id=25&kind=1&status=-1");
         hub("审核失败", "立即认证");
@@ -170,6 +196,8 @@ public class CertificationTest {
         a.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String code = sendCode(a);
+        submit(a, "x" + code, "验证码错误");
+        assertFalse(a.isFinishing());
         submit(a, code, "提交成功，请等待审核");
         assertTrue(a.isFinishing());
         String record = table("Certification");
@@ -177,5 +205,67 @@ public class CertificationTest {
                 && record.contains("\"company_name\":\"广州宠物圈有限公司\"")
                 && record.contains("\"business_license\":\"440101000123456\""));
         hub("立即认证", "审核中");
+    }
+
+    /** A rejected enterprise record sent again (J117): the server checks the code and its refusal is shown. */
+    @Test
+    public void enterpriseRedoIsCheckedByTheServer() throws Exception {
+        Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");
+        StringBuilder q = new StringBuilder("/app/center/saveenterprise.do?type=2&merchant_id=25&code=" + StoreSteps.smsCode());
+        for (String k : new String[]{"business_licenseimg", "card_zheng", "card_fan", "card_shou", "shop_men", "shop_money", "shop_nei"}) {
+            q.append('&').append(k).append("=u");
+        }
+        Backend.call("POST", q.toString());
+        Backend.call("POST", "/stub/certify?merchant_id=25&kind=2&status=-1");
+        EnterpriseCertificationActivity a = open(hub("立即认证", "审核失败"), R.id.btn_enterprise_certification,
+                EnterpriseCertificationActivity.class);
+        String code = sendCode(a);
+        submit(a, "x" + code, "验证码错误");
+        assertFalse(a.isFinishing());
+        submit(a, code, "提交成功，请等待审核");
+    }
+
+    /** A picture that can't be read or kept is not uploaded, nor the last one in its place; photos stay in the app's storage. */
+    @Test
+    public void failedPhotosAreNotUploaded() throws Exception {
+        PersonCertificationActivity p = screen(PersonCertificationActivity.class).get();
+        upload(p, R.id.iv_card_positive_photo, "URL1");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "myheadimage.jpg").exists());
+        pickUnreadable(p, R.id.iv_card_reverse_photo);
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        EnterpriseCertificationActivity e = screen(EnterpriseCertificationActivity.class).get();
+        pickUnreadable(e, R.id.iv_business_photo);
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        File kept = new File(e.getCacheDir(), "myheadimage.jpg");
+        assertTrue(kept.delete() && kept.mkdir());
+        StoreSteps.pickPhoto(e, R.id.iv_positive_photo);
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("", field(p, "URL2") + field(e, "URL1") + field(e, "URL2"));
+    }
+
+    /** Screens closed while their requests are out get no replies, and the bus lets them go. */
+    @Test
+    public void closedScreensAreLeftAlone() throws Exception {
+        Field f = OkGo.class.getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        f.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            LockSupport.parkNanos(500_000_000L); // the replies come after the screens close
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<PersonCertificationActivity> p = screen(PersonCertificationActivity.class);
+            ActivityController<EnterpriseCertificationActivity> e = screen(EnterpriseCertificationActivity.class);
+            p.get().findViewById(R.id.btn_get_check_number).performClick();
+            e.get().findViewById(R.id.btn_get_check_number).performClick();
+            p.pause().stop().destroy();
+            e.pause().stop().destroy();
+            Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(EventBus.getDefault().isRegistered(p.get()) || EventBus.getDefault().isRegistered(e.get()));
+        } finally {
+            f.set(OkGo.getInstance(), client);
+        }
     }
 }
