@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.OkHttpClient;
@@ -247,10 +249,7 @@ public class CertificationTest {
     /** Screens closed while their requests are out get no replies, and the bus lets them go. */
     @Test
     public void closedScreensAreLeftAlone() throws Exception {
-        Field f = OkGo.class.getDeclaredField("okHttpClient");
-        f.setAccessible(true);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        f.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+        OkHttpClient client = useClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
             LockSupport.parkNanos(500_000_000L); // the replies come after the screens close
             return chain.proceed(chain.request());
         }).build());
@@ -265,7 +264,34 @@ public class CertificationTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(EventBus.getDefault().isRegistered(p.get()) || EventBus.getDefault().isRegistered(e.get()));
         } finally {
-            f.set(OkGo.getInstance(), client);
+            useClient(client);
         }
+    }
+
+    /** Without a network, asking for a code says so on both screens. */
+    @Test
+    public void codeRequestWithoutNetwork() throws Exception {
+        OkHttpClient client = useClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            for (Class<? extends Activity> c : Arrays.asList(PersonCertificationActivity.class, EnterpriseCertificationActivity.class)) {
+                Activity a = screen(c).get();
+                ShadowToast.reset();
+                a.findViewById(R.id.btn_get_check_number).performClick();
+                Backend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            useClient(client);
+        }
+    }
+
+    /** Gives OkGo another client and returns the one it had. */
+    private static OkHttpClient useClient(OkHttpClient c) throws Exception {
+        Field f = OkGo.class.getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        OkHttpClient old = (OkHttpClient) f.get(OkGo.getInstance());
+        f.set(OkGo.getInstance(), c);
+        return old;
     }
 }
