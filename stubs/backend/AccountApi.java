@@ -1,5 +1,5 @@
 // Stand-in for the backend's account area: sign-in of the boss (Merchant) and the clerks
-// (Employee), SMS codes (a plain stand-in for SMS delivery: the code is only kept and returned), password
+// (Employee), SMS codes (a plain stand-in for SMS delivery: the code is only kept, in the SmsCode table; the reply does not carry it), password
 // reset and change, and free shop registration.
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ final class AccountApi {
         List<Map<String, Object>> codes = PetBackend.table("SmsCode");
         codes.removeIf(r -> phone.equals(PetBackend.s(r, "phone")));
         codes.add(PetBackend.obj("phone", phone, "code", code, "addtime", PetBackend.now()));
-        return PetBackend.obj("result", "success", "success", "success", "error", "", "code", code, "msg", "发送成功");
+        return PetBackend.obj("result", "success", "success", "success", "error", "", "code", "", "msg", "发送成功");
     }
 
     /** True when code is the last code sent to phone. */

@@ -1,6 +1,6 @@
 // Stand-in for the backend's income area: the income summary and its 7-day chart (income/index), the
 // records grouped by day with their filters (income/detailList), the order search (income/searchList), the
-// withdrawal account (income/upcash, kept in WithdrawAccount), the e-mailed report (sendbaobiao: a plain stand-in
+// withdrawal account (income/upcash with the SMS code sent to its phone, kept in WithdrawAccount), the e-mailed report (sendbaobiao: a plain stand-in
 // for the e-mail, the report is kept in the ReportRequest table as the outbox).
 // All are computed from the paid orders (Order rows paid and finished: status 1 or 2 with a
 // finish_time). seed-income.json's orders carry times of the day 2026-12-12 and seed_shift "1": on every load they
@@ -122,10 +122,11 @@ final class IncomeApi {
                 : PetBackend.obj("result", "SUCCESS", "Msg", "查询成功", "moneyDayList", out);
     }
 
-    /** Saves (or replaces) the shop's withdrawal account. */
+    /** Saves (or replaces) the shop's withdrawal account once the SMS code sent to phone is given. */
     private static Object upcash(Req q) {
         if (q.p("bank_name").isEmpty() || q.p("bank_account").isEmpty() || q.p("realname").isEmpty())
             return PetBackend.obj("result", "error", "msg", "请填写完整的账户信息");
+        if (!AccountApi.codeOk(q.p("phone"), q.p("code"))) return PetBackend.obj("result", "error", "msg", "验证码错误");
         if (PetBackend.first("Merchant", "id", q.p("merchant_id")) == null)
             return PetBackend.obj("result", "error", "msg", "商户不存在");
         PetBackend.table("WithdrawAccount").removeAll(PetBackend.where("WithdrawAccount", "merchant_id", q.p("merchant_id")));

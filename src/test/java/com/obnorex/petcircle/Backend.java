@@ -17,6 +17,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helper: starts the backend stand-in (stubs/backend) once per test JVM, resets its data,
@@ -80,6 +82,16 @@ public final class Backend {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The last SMS code the stand-in kept for phone. */
+    public static String smsCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("\"phone\":\"" + Pattern.quote(phone) + "\",\"code\":\"(\\d+)\"")
+                .matcher(call("GET", "/stub/table?name=SmsCode"));
+        if (!m.find()) {
+            throw new AssertionError("no SMS code kept for " + phone);
+        }
+        return m.group(1);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

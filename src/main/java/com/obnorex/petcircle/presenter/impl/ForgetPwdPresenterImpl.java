@@ -92,6 +92,7 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mForgetPwdView = null;
     }
 }

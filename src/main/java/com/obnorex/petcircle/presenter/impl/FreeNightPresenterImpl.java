@@ -112,6 +112,7 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mFreeNightView = null;
     }
 }

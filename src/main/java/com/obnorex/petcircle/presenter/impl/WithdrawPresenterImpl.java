@@ -64,9 +64,11 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
      * @param bank_name
      * @param bank_account
      * @param realname
+     * @param phone
+     * @param code
      */
     @Override
-    public void withdraw(String bank_name, String bank_account, String realname) {
+    public void withdraw(String bank_name, String bank_account, String realname, String phone, String code) {
         String zhiwei = SharedPreUtils.getString("zhiwei",mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id",mContext);
         String id = SharedPreUtils.getString("yuangongid",mContext);
@@ -78,6 +80,8 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
                 .params("bank_name",bank_name)
                 .params("bank_account",bank_account)
                 .params("realname",realname)
+                .params("phone",phone)
+                .params("code",code)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -86,7 +90,8 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
                             JSONObject jsonObject = new JSONObject(s);
                             String result = jsonObject.optString("result");
                             String msg = jsonObject.optString("msg");
-                            mWithdrawView.withdrawSuccess(msg);
+                            if ("success".equals(result)) mWithdrawView.withdrawSuccess(msg);
+                            else mWithdrawView.withdrawFailure(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -107,6 +112,7 @@ public class WithdrawPresenterImpl implements WithdrawPresenter<WithdrawView> {
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mWithdrawView = null;
     }
 }

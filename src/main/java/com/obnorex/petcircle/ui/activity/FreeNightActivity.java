@@ -271,10 +271,6 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
             return;
         }
 
-        if (!inputCode.equals(mCode)) {
-            ToastUtil.showShortCenterMsg(this,"验证码不正确!");
-            return;
-        }
         tvArea.getText().toString().replace("  ","");
         fullAddress = mEtAddress.getText().toString();
         showProgressDialog();
@@ -302,8 +298,10 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
                         if (adress != null) {
                             hideProgressDialog();
                             LonLatBean lonLatBean = GsonUtils.GsonToBean(adress, LonLatBean.class);
-                            lng = lonLatBean.getResult().getLocation().getLng();
-                            lat = lonLatBean.getResult().getLocation().getLat();
+                            if (lonLatBean.getResult() != null) {
+                                lng = lonLatBean.getResult().getLocation().getLng();
+                                lat = lonLatBean.getResult().getLocation().getLat();
+                            }
                             submit();
                         }
                     }
@@ -365,6 +363,7 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mFreeNightPresenter != null) {
             mFreeNightPresenter.detachView();
         }

@@ -78,11 +78,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showShortCenterMsg(this, "请输入公司名称");
                     } else if (StringUtils.isEmpty(etCode.getText().toString())) {
                         ToastUtil.showShortCenterMsg(this, "请输入短信验证码");
-                    } else if (etCode.getText().toString().equals(mCode)) {
-                        mWithdrawPresenter.withdraw(etBankName.getText().toString(), etBankNumer.getText().toString(), etCompanyName.getText().toString());
-                        showProgressDialog();
                     } else {
-                        ToastUtil.showShortCenterMsg(this, "验证码不正确");
+                        mWithdrawPresenter.withdraw(etBankName.getText().toString(), etBankNumer.getText().toString(), etCompanyName.getText().toString(),
+                                etPhone.getText().toString(), etCode.getText().toString());
+                        showProgressDialog();
                     }
                 } else {
                     if (StringUtils.isEmpty(etBankName.getText().toString())) {
@@ -93,11 +92,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showShortCenterMsg(this, "请输入开户人姓名");
                     } else if (StringUtils.isEmpty(etCode.getText().toString())) {
                         ToastUtil.showShortCenterMsg(this, "请输入短信验证码");
-                    } else if (etCode.getText().toString().equals(mCode)) {
-                        mWithdrawPresenter.withdraw(etBankName.getText().toString(), etBankNumer.getText().toString(), etHolderName.getText().toString());
-                        showProgressDialog();
                     } else {
-                        ToastUtil.showShortCenterMsg(this, "验证码不正确");
+                        mWithdrawPresenter.withdraw(etBankName.getText().toString(), etBankNumer.getText().toString(), etHolderName.getText().toString(),
+                                etPhone.getText().toString(), etCode.getText().toString());
+                        showProgressDialog();
                     }
                 }
 

@@ -39,19 +39,12 @@ public class ForgetPwdActivityTest {
         Backend.await(LoginActivityTest::settled);
     }
 
-    /** The code the stand-in sent to the phone (SMS is a plain stand-in: the code is kept in its table). */
-    static String sentCode(String phone) throws Exception {
-        String table = Backend.call("GET", "/stub/table?name=SmsCode");
-        int at = table.indexOf("\"code\"", table.indexOf("\"" + phone + "\""));
-        return table.substring(at + 8, at + 14);
-    }
-
     @Test
     public void clerkResetsPasswordAndSignsInWithIt() throws Exception {
         click(R.id.rb_dy);
         type(R.id.et_input_username, "13800000002");
         click(R.id.btn_get_check_number);
-        type(R.id.et_input_register_check, sentCode("13800000002"));
+        type(R.id.et_input_register_check, Backend.smsCode("13800000002"));
         type(R.id.et_pwd_userpwd, "abc12345");
         click(R.id.btn_login);
         assertEquals(SetUpPwdSuccessActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +73,7 @@ public class ForgetPwdActivityTest {
         type(R.id.et_pwd_userpwd, "abc12345");
         click(R.id.btn_login);
         assertEquals(forget.getString(R.string.input_phone_verification_code), ShadowToast.getTextOfLatestToast());
-        String code = sentCode("13800000001");
+        String code = Backend.smsCode("13800000001");
         type(R.id.et_input_register_check, code.equals("000000") ? "111111" : "000000");
         click(R.id.btn_login);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

@@ -16,11 +16,13 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.utils.UrlContants;
 import com.obnorex.petcircle.widget.CenterDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +83,7 @@ public class FreeNightActivityTest {
         type(R.id.et_contact, "李四");
         type(R.id.et_contact_phone, phone);
         click(R.id.btn_get_check_number);
-        type(R.id.et_input_register_check, code != null ? code : ForgetPwdActivityTest.sentCode(phone));
+        type(R.id.et_input_register_check, code != null ? code : Backend.smsCode(phone));
         type(R.id.et_setting_pwd, pwd);
         type(R.id.et_confirm_pwd, confirm);
         ((CheckBox) free.findViewById(R.id.cb_select_agreement)).setChecked(true);
@@ -102,6 +104,9 @@ public class FreeNightActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("北京市  朝阳区", ((TextView) free.findViewById(R.id.tv_area)).getText().toString());
         assertEquals("建国门外大街1号", ((EditText) free.findViewById(R.id.et_address)).getText().toString());
+        ActivityController<FreeNightActivity> closed = Robolectric.buildActivity(FreeNightActivity.class).setup();
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     @Test
@@ -152,10 +157,13 @@ public class FreeNightActivityTest {
 
     @Test
     public void registrationChecks() throws Exception {
+        ((CheckBox) free.findViewById(R.id.cb_select_agreement)).setChecked(true);
+        click(R.id.btn_login);
+        assertEquals(free.getString(R.string.input_store_name), ShadowToast.getTextOfLatestToast());
         pickPlace();
         fill("13900000009", "000", "abc12345", "abc12345");
         click(R.id.btn_login);
-        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         fill("13900000009", null, "abc12345", "abc12346");
         click(R.id.btn_login);
         assertEquals(free.getString(R.string.two_pwd_not_match), ShadowToast.getTextOfLatestToast());

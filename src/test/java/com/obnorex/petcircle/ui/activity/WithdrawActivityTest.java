@@ -19,10 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +79,7 @@ public class WithdrawActivityTest {
         type(screen, R.id.et_phone, "13800000001");
         screen.findViewById(R.id.btn_send_code).performClick();
         Backend.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        Matcher m = Pattern.compile("\"code\":\"(\\d{6})\"").matcher(Backend.call("GET", "/stub/table?name=SmsCode"));
-        assertTrue(m.find());
-        return m.group(1);
+        return Backend.smsCode("13800000001");
     }
 
     @Test
@@ -101,7 +98,10 @@ public class WithdrawActivityTest {
         assertEquals("请输入短信验证码", tap(screen, R.id.btn_hold));
         String code = smsCode(screen);
         type(screen, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码不正确", tap(screen, R.id.btn_hold));
+        tap(screen, R.id.btn_hold);
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("[]", Backend.call("GET", "/stub/table?name=WithdrawAccount"));
         type(screen, R.id.et_code, code);
         tap(screen, R.id.btn_hold);
         Backend.await(screen::isFinishing);
