@@ -63,7 +63,7 @@ public final class Backend {
     public static void signInAsBoss() {
         Context context = RuntimeEnvironment.getApplication();
         String[][] prefs = {{"merchant_id", "25"}, {"zhiwei", "boss"}, {"yuangongid", ""}, {"uid", "25"},
-                {"merchant_name", "宠物圈示范店"}, {"username", "13800000001"}, {"password", "123456a"},
+                {"merchant_name", "宠物圈示范店"}, {"username", "13800000001"},
                 {"login_token", "token25"}};
         for (String[] pref : prefs) {
             SharedPreUtils.putString(pref[0], pref[1], context);

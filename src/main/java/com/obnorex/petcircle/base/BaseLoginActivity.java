@@ -95,12 +95,11 @@ public class BaseLoginActivity extends Activity {
         exitApp();
     }
 
-    //保存用户名、密码与登录token
+    //保存用户名与登录token(密码不保存)
     private SharedPreferences mSharedPreferences;
 
     public void saveUser(String username, String pwd, String login_token) {
         mSharedPreferences.edit().putString("username", username).
-                putString("password", pwd).
                 putString("login_token", login_token).commit();
     }
 

@@ -178,7 +178,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 UserConfig.getInstance().setUserKey(pwd);
                 UserConfig.getInstance().setLoginToken(login_token);
                 SharedPreUtils.putString("username", username, this);
-                SharedPreUtils.putString("password", pwd, this);
                 SharedPreUtils.putString("login_token", login_token, this);
                 SharedPreUtils.putString("uid", uid, this);
                 SharedPreUtils.putString("merchant_id", merchant_id, this);

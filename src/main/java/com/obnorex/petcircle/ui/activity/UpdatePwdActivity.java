@@ -15,6 +15,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener {
 
 
@@ -51,11 +54,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                 String x=que_pwd.getText().toString();
                 String id = SharedPreUtils.getString("uid", "", UpdatePwdActivity.this);
                 String zhiwei = SharedPreUtils.getString("zhiwei", "", UpdatePwdActivity.this);
-                String dpwds = SharedPreUtils.getString("password", "", UpdatePwdActivity.this);
                 if (dpwd.equals("")){
                     Toast.makeText(UpdatePwdActivity.this,"请输入当前密码",Toast.LENGTH_SHORT).show();
-                }else if (!dpwd.equals(dpwds)){
-                    Toast.makeText(UpdatePwdActivity.this,"当前密码不正确",Toast.LENGTH_SHORT).show();
                 }else if (s.equals("")){
                     Toast.makeText(UpdatePwdActivity.this,"新密码不能为空",Toast.LENGTH_SHORT).show();
                 }else if (x.equals("")){
@@ -64,7 +64,6 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(UpdatePwdActivity.this,"请输入6到16位的数字和字母",Toast.LENGTH_SHORT).show();
                 }else if (s.equals(x)){
                     getData(dpwd,s,id,zhiwei);
-                    finish();
                 }else {
                     Toast.makeText(UpdatePwdActivity.this,"两次输入密码不一致",Toast.LENGTH_SHORT).show();
                 }
@@ -89,7 +88,17 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(String s, Call call, Response response) {
                         Log.i("yang","onSuccess:=="+s);
                         if (s != null) {
-                            Toast.makeText(UpdatePwdActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if ("success".equals(jsonObject.optString("result"))) {
+                                    Toast.makeText(UpdatePwdActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                                    finish();
+                                } else {
+                                    Toast.makeText(UpdatePwdActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             Log.i("yang","ssssssssss:=="+s);
                         }
                     }

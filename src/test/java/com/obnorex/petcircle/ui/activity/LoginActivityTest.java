@@ -71,6 +71,7 @@ public class LoginActivityTest {
         assertEquals("", pref("yuangongid"));
         assertEquals("宠物圈示范店", pref("merchant_name"));
         assertTrue(pref("login_token").length() > 0);
+        assertEquals("", pref("password"));
         Intent next = shadowOf(login).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<MainActivity> home =
                 Robolectric.buildActivity(MainActivity.class, next).setup();

@@ -59,11 +59,14 @@ public class UpdatePwdActivityTest {
     }
 
     @Test
-    public void bossChangesPasswordThenSignsInWithTheNewOne() throws Exception {
-        assertTrue(submit("123456a", "newpass88", "newpass88").isFinishing());
-        Backend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals("success", signIn("13800000001", "newpass88"));
+    public void bossChangesPasswordTwiceThenSignsInWithTheNewOne() throws Exception {
+        for (String[] c : new String[][]{{"123456a", "newpass88"}, {"newpass88", "newpass99"}}) {
+            ShadowToast.reset();
+            UpdatePwdActivity screen = submit(c[0], c[1], c[1]);
+            Backend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(screen.isFinishing());
+        }
+        assertEquals("success", signIn("13800000001", "newpass99"));
         assertEquals("用户名或密码错误", signIn("13800000001", "123456a"));
     }
 
@@ -83,7 +86,6 @@ public class UpdatePwdActivityTest {
     public void checksKeepTheScreenAndThePassword() throws Exception {
         String[][] cases = {
                 {"", "abcdef1", "abcdef1", "请输入当前密码"},
-                {"654321a", "abcdef1", "abcdef1", "当前密码不正确"},
                 {"123456a", "", "abcdef1", "新密码不能为空"},
                 {"123456a", "abcdef1", "", "确认密码不能为空"},
                 {"123456a", "abc12", "abc12", "请输入6到16位的数字和字母"},
@@ -95,6 +97,9 @@ public class UpdatePwdActivityTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertFalse(c[3], screen.isFinishing());
         }
+        UpdatePwdActivity screen = submit("654321a", "abcdef1", "abcdef1");
+        Backend.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         assertEquals("123456a", password("Merchant", "25"));
     }
 }
