@@ -58,6 +58,7 @@ public class IncomePresenterImpl implements IncomePresenter<IncomeView> {
 
     @Override
     public void detacchView() {
+        OkGo.getInstance().cancelTag(this);
         mIncomeView = null;
     }
 }

@@ -63,12 +63,13 @@ public class WalletDetailsPresenterImpl implements WalletDetailsPresenter<Wallet
                             try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     JSONArray dayArray = jsonObject.optJSONArray("moneyDayList");
-                                    for (int i = 0; i < dayArray.length(); i++) {
+                                    mDayIncomeList.clear();
+                                    for (int i = 0; dayArray != null && i < dayArray.length(); i++) {
                                         JSONObject dayItem = (JSONObject) dayArray.opt(i);
                                         DayIncomeBean dayIncomeBean = new DayIncomeBean();
                                         //获取每日收支记录数组
                                         JSONArray moneyArray = dayItem.optJSONArray("dayList");
-                                        if (moneyArray.length() > 0) {
+                                        if (moneyArray != null && moneyArray.length() > 0) {
                                             dayIncomeBean.setDay(dayItem.optString("day"));
                                             dayIncomeBean.setMoneyAmount(dayItem.optString("moneyAmount"));
                                             mDayIncomeList.add(dayIncomeBean);
@@ -106,6 +107,7 @@ public class WalletDetailsPresenterImpl implements WalletDetailsPresenter<Wallet
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mWalletDetailsView = null;
     }
 }

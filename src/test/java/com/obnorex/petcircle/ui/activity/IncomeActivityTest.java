@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.DayIncomeBean;
+import com.obnorex.petcircle.presenter.impl.IncomePresenterImpl;
+import com.obnorex.petcircle.presenter.impl.WalletDetailsPresenterImpl;
 import com.obnorex.petcircle.utils.SharedPreUtils;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import java.time.LocalDate;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +149,32 @@ public class IncomeActivityTest {
         Backend.await(() -> !text(detail, R.id.tv_money).isEmpty());
         assertEquals("88.00 微信收款 张明", text(detail, R.id.tv_money) + " " + text(detail, R.id.tv_way) + " " + text(detail, R.id.tv_cashier));
         assertEquals("20261208110001103", text(detail, R.id.tv_order_no));
+    }
+
+    /** The presenters as the screens use them: a repeated request shows its rows once; a detached one stays quiet. */
+    @Test
+    public void repeatedRequestsAndRepliesAfterClosing() {
+        ListView list = records("1");
+        WalletDetailsActivity wallet = (WalletDetailsActivity) list.getContext();
+        WalletDetailsPresenterImpl records = new WalletDetailsPresenterImpl(wallet, wallet);
+        for (int i = 0; i < 2; i++) {
+            records.requestData("1", "", "", "", "");
+            settle();
+        }
+        assertEquals(day(0) + " 45.00;1 45.00;", rows(list));
+        records.requestData("1", "", "", "", "");
+        records.detachView();
+        IncomeActivity screen = income();
+        IncomePresenterImpl income = new IncomePresenterImpl(screen, screen);
+        income.requestData();
+        income.detacchView();
+        settle();
+    }
+
+    private static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void date(TermFiltActivity screen, int row, int ago) {
