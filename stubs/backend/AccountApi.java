@@ -1,6 +1,6 @@
 // Stand-in for the backend's account area: sign-in of the boss (Merchant) and the clerks
-// (Employee), SMS codes (a plain stand-in for SMS delivery: the code is only kept, in the SmsCode table; the reply does not carry it), password
-// reset and change, and free shop registration.
+// (Employee), SMS codes (a plain stand-in for SMS delivery: the code is only kept, in the SmsCode table; the reply
+// does not carry it), password reset and change, and free shop registration.
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,7 +1,7 @@
 // Stand-in for the backend's income area: the income summary and its 7-day chart (income/index), the
 // records grouped by day with their filters (income/detailList), the order search (income/searchList), the
-// withdrawal account (income/upcash with the SMS code sent to its phone, kept in WithdrawAccount), the e-mailed report (sendbaobiao: a plain stand-in
-// for the e-mail, the report is kept in the ReportRequest table as the outbox).
+// withdrawal account (income/upcash with the SMS code sent to its phone, kept in WithdrawAccount), the e-mailed
+// report (sendbaobiao: a plain stand-in for the e-mail, the report is kept in the ReportRequest table as the outbox).
 // All are computed from the paid orders (Order rows paid and finished: status 1 or 2 with a
 // finish_time). seed-income.json's orders carry times of the day 2026-12-12 and seed_shift "1": on every load they
 // are moved by whole days to fall as far before today, and credited to their shop's balance.

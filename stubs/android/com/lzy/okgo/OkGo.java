@@ -7,6 +7,9 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -21,6 +24,9 @@ public class OkGo {
     private static OkGo instance;
 
     private OkHttpClient okHttpClient = new OkHttpClient();
+
+    /** Calls whose reply has arrived and waits for the main thread; cancelTag reaches these too. */
+    public final Set<Call> delivering = new HashSet<>();
 
     private OkGo() {
     }
@@ -90,6 +96,11 @@ public class OkGo {
         }
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
+        }
+        synchronized (delivering) {
+            for (Call call : new ArrayList<>(delivering)) {
+                if (tag.equals(call.request().tag())) call.cancel();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.lzy.okgo.callback.AbsCallback;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -86,9 +87,11 @@ public abstract class BaseRequest<R extends BaseRequest> {
                     postError(handler, callback, call, response, e);
                     return;
                 }
+                delivering(call, true);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        delivering(call, false);
                         // A cancelled request (cancelTag/cancelAll) reports nothing.
                         if (!call.isCanceled()) {
                             callback.onSuccess(data, call, response);
@@ -101,13 +104,23 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private static void postError(Handler handler, final AbsCallback<?> callback, final Call call,
                                   final Response response, final Exception e) {
+        delivering(call, true);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                delivering(call, false);
                 if (!call.isCanceled()) {
                     callback.onError(call, response, e);
                 }
             }
         });
+    }
+
+    private static void delivering(Call call, boolean waiting) {
+        Set<Call> calls = OkGo.getInstance().delivering;
+        synchronized (calls) {
+            if (waiting) calls.add(call);
+            else calls.remove(call);
+        }
     }
 }
