@@ -79,9 +79,9 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
                 isLa = true;
                 mPage = 1;
                 mMessagePresenter.loadMessage();
-                // mAdapter is created only in onInitMessage, so a refresh before the first
-                // successful load would hit a null adapter here.
-                mAdapter.notifyDataSetChanged();
+                // mAdapter is created only in onInitMessage, so before the first successful
+                // load there is none to redraw.
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 mRecyclerView.refreshComplete();
             }
 
@@ -109,8 +109,9 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
     @Override
     public void onInitMessage(List<SystemMessageBean.DataEntity> beanList, String msg, boolean isSuccess) {
         hideProgressDialog();
-        // The list reference is replaced on every callback, even a failed one.
-        mBeanList = beanList;
+        // The list reference is replaced on every successful callback; a failed one keeps the
+        // list the adapter shows.
+        if (isSuccess) mBeanList = beanList;
         if (isSuccess) {
             if (mAdapter==null){
                 mAdapter = new Adapter(SystemMessageActivity2.this, mBeanList);
@@ -199,8 +200,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // The progress dialog shown before delMessage is hidden only in onSuccess, so on
-                // error it stays up behind this toast.
+                hideProgressDialog();
                 ToastUtil.showShortCenter(SystemMessageActivity2.this, R.string.request_net_error);
             }
 
