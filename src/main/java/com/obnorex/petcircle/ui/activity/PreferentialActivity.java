@@ -62,7 +62,7 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
                 isLa=true;
                 mPage=1;
                 mPresenter.initPreferenttialPresenter();
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 mRecyclerView.refreshComplete();
 
             }
@@ -98,6 +98,8 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
                 }
 
             } else {
+                mDataEntities.clear();
+                mDataEntities.addAll(preferentialBeanList);
                 mAdapter.notifyDataSetChanged();
 
             }

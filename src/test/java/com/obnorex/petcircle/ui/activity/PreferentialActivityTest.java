@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.List;
 
 /** The 优惠活动 entry of the 管理 tab: promotions and a promotion's page (J156-J159). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,15 @@ public class PreferentialActivityTest {
         String link = "https://api.petshop.example/app/activity/goView.do?id=1";
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefreshWithOtherPromotionsShowsAndOpensThem() throws Exception {
+        List<PreferentialBean.DataEntity> two = GsonUtils.GsonToBean(Backend.call("GET",
+                "/app/activityList?page=1&epage=2"), PreferentialBean.class).getData();
+        activity.onInitPreferential(two, null, true); // as the refresh's reply
+        Backend.await(() -> list.getChildCount() == 3);
+        row(2).performClick();
+        assertEquals(two.get(1).getId() + "", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 }
