@@ -189,14 +189,13 @@ public class HandleMemberInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onAddressSelected(Province province, City city, County county, Street street) {
-        // province, city and county are dereferenced here before the null checks below, so those
-        // checks only ever matter for street.
+        // A city or county is null where the level above it has none below it.
         provinceId = province.id + "";
-        cityId = city.id + "";
-        countId = county.id + "";
+        cityId = city == null ? "" : city.id + "";
+        countId = county == null ? "" : county.id + "";
         provinceName = province.name;
-        cityName = city.name;
-        countyName = county.name;
+        cityName = city == null ? "" : city.name;
+        countyName = county == null ? "" : county.name;
         area = (province == null ? "" : province.name)
                 + (city == null ? "" : city.name)
                 + (county == null ? "" : county.name)

@@ -164,11 +164,12 @@ public class MemberManagementActivity extends BaseCommonActivity implements View
 
         hideProgressDialog();
         mMemberList = memberList;
-        // An empty result only shows the empty-state text. Any earlier adapter stays in place, and
-        // nothing here hides that text again.
+        // An empty result shows the empty-state text in place of the list; members hide it again.
         if (memberList.size() == 0) {
             member_management_tv.setVisibility(View.VISIBLE);
+            xrvMemberList.setAdapter(null);
         } else {
+            member_management_tv.setVisibility(View.GONE);
             mAdapter = new MemberListAdapter(this, memberList, R.layout.item_member);
             xrvMemberList.setAdapter(mAdapter);
 

@@ -210,14 +210,14 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onAddressSelected(Province province, City city, County county, Street street) {
-        // These ids are concatenated before the null checks below and are not sent by
-        // ModifyMember. Only the names reach the server.
+        // A city or county is null where the level above it has none below it. The ids are not
+        // sent by ModifyMember. Only the names reach the server.
         provinceId = province.id + "";
-        cityId = city.id + "";
-        countId = county.id + "";
+        cityId = city == null ? "" : city.id + "";
+        countId = county == null ? "" : county.id + "";
         provinceName = province.name;
-        cityName = city.name;
-        countyName = county.name;
+        cityName = city == null ? "" : city.name;
+        countyName = county == null ? "" : county.name;
         // Joined with no separator, unlike the space-separated text set in onInitView.
         area = (province == null ? "" : province.name)
                 + (city == null ? "" : city.name)

@@ -22,6 +22,9 @@ import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.MemberListBean;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.Province;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,6 +222,11 @@ public class MemberTest {
         click(list, R.id.tv_right);
         settle();
         assertTrue(shown(list, R.id.member_management_tv));
+        type(list, R.id.et_search, "王");
+        click(list, R.id.tv_right);
+        settle();
+        assertTrue(!shown(list, R.id.member_management_tv));
+        assertEquals(1, count(list, R.id.xrv_member_list));
     }
 
     @Test
@@ -358,5 +366,28 @@ public class MemberTest {
         settle();
         assertEquals("该手机号已是会员", ShadowToast.getTextOfLatestToast());
         assertEquals(1, table().split("13900000101").length - 1);
+    }
+
+    /** J167: a city without counties ends the pick (the picker hands over no county). */
+    private static void pickCityWithoutCounties(Activity form) {
+        click(form, R.id.ll_area);
+        Province province = new Province();
+        province.name = "广东省";
+        City city = new City();
+        city.name = "东莞市";
+        ((chihane.jdaddressselector.OnAddressSelectedListener) form).onAddressSelected(province, city, null, null);
+        assertEquals("广东省东莞市", text(form, R.id.tv_area));
+    }
+
+    @Test
+    public void j72_j75_j167_aCityWithoutCountiesIsKept() throws Exception {
+        pickCityWithoutCounties(register(members(), "13600000105"));
+        MemberInfosActivity info = open(members(), 1);
+        click(info, R.id.ll_head);
+        ModifyMemberInfoActivity edit = next(info, ModifyMemberInfoActivity.class);
+        pickCityWithoutCounties(edit);
+        click(edit, R.id.tv_right);
+        settle();
+        assertTrue(table().contains("\"PROVINCE\":\"广东省\",\"CITY\":\"东莞市\",\"AREA\":\"\""));
     }
 }
