@@ -132,6 +132,10 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
                     ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "请输入会员卡名称");
                 } else if (StringUtils.isEmpty(etDiscount.getText().toString())) {
                     ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "请输入会员折扣");
+                } else if (Double.valueOf(etDiscount.getText().toString()) > 10) {
+                    ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "会员折扣不能大于10");
+                } else if (Double.valueOf(etDiscount.getText().toString()) <= 0) {
+                    ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "会员折扣不能为0");
                 } else {
                     mEditMemberCardPresenter.editMemberCard(etName.getText().toString(), etDiscount.getText().toString(), remark, memberInfo.getId() + "");
                     showProgressDialog();

@@ -126,6 +126,12 @@ public class ManagementCardActivity extends BaseCommonActivity implements View.O
             @Override
             public void onItemClickListner(View v, int position) {
                 if (getIntent().getStringExtra("from").equals("MemberManagementActivity")) {
+                    // The descriptions come from a second load of the same list; until it has
+                    // arrived (onResume asks again) the card can't be shown with its description.
+                    if (position >= memberCardList2.size()) {
+                        ToastUtil.showShortCenterMsg(ManagementCardActivity.this, "网络异常~请检查网络!");
+                        return;
+                    }
                     Intent intent = new Intent(ManagementCardActivity.this, MemberCardInfoActivity.class);
 
                     /*

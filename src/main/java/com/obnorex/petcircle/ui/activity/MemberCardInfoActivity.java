@@ -224,6 +224,7 @@ public class MemberCardInfoActivity extends BaseCommonActivity implements View.O
     public void forbidFailure(String message) {
         hideProgressDialog();
         ToastUtil.showShortCenterMsg(this, message);
+        status = memberInfo.getStatus();
         if (memberInfo.getStatus().equals("0")){
             btnForbid.setText("启用会员卡");
         }else{

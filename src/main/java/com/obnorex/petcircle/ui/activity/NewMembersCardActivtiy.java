@@ -74,7 +74,7 @@ public class NewMembersCardActivtiy extends BaseActivity implements View.OnClick
                     ToastUtil.showShortCenterMsg(this, "请输入会员卡名称");
                 } else if (StringUtils.isEmpty(etDiscount.getText().toString())) {
                     ToastUtil.showShortCenterMsg(this, "请输入会员折扣");
-                } else if (Double.parseDouble(etDiscount.getText().toString()) <= 0 || Double.parseDouble(etDiscount.getText().toString()) > 10) {
+                } else if (etDiscount.getText().toString().equals(".") || Double.parseDouble(etDiscount.getText().toString()) <= 0 || Double.parseDouble(etDiscount.getText().toString()) > 10) {
                     ToastUtil.showShortCenterMsg(this, "会员折扣只能是0到10之间的数");
                 } else if (StringUtils.isEmpty(tvTime.getText().toString())) {
                     ToastUtil.showShortCenterMsg(this, "请选择会员期限");

@@ -194,6 +194,9 @@ public class MemberCardTest {
         type(form, R.id.et_id_name, "银卡");
         click(form, R.id.tv_right);
         assertEquals("请输入会员折扣", toast());
+        type(form, R.id.et_discount, ".");
+        click(form, R.id.tv_right);
+        assertEquals("会员折扣只能是0到10之间的数", toast());
         type(form, R.id.et_discount, "0");
         click(form, R.id.tv_right);
         assertEquals("会员折扣只能是0到10之间的数", toast());
@@ -232,6 +235,20 @@ public class MemberCardTest {
     }
 
     @Test
+    public void j79_aCardTappedBeforeItsDescriptionArrivedIsNotOpened() throws Exception {
+        Intent intent = new Intent(context, ManagementCardActivity.class).putExtra("from", "MemberManagementActivity");
+        ManagementCardActivity[] list = new ManagementCardActivity[1];
+        SystemMessageActivity2Test.offline(() -> list[0] = Robolectric.buildActivity(ManagementCardActivity.class, intent).setup().get());
+        click(list[0], R.id.tv_right); // a new card made: the cards load again, their descriptions not
+        shadowOf(list[0]).getNextStartedActivity();
+        shadowOf(list[0]).receiveResult(shadowOf(list[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.await(() -> rows(list[0]).getAdapter() != null);
+        row(list[0], 0).performClick();
+        assertEquals("网络异常~请检查网络!", toast());
+        assertEquals(null, shadowOf(list[0]).getNextStartedActivity());
+    }
+
+    @Test
     public void j80_pickACardForTheMemberForm() throws Exception {
         ManagementCardActivity list = cards("HandleMemberInfoActivity", null);
         row(list, 3).performClick();
@@ -266,6 +283,12 @@ public class MemberCardTest {
         typeWithKeyboard(edit, "12");
         assertEquals("会员折扣不能大于10", toast());
         typeWithKeyboard(edit, "0");
+        assertEquals("会员折扣不能为0", toast());
+        type(edit, R.id.et_discount, "12");
+        click(edit, R.id.tv_right);
+        assertEquals("会员折扣不能大于10", toast());
+        type(edit, R.id.et_discount, "0");
+        click(edit, R.id.tv_right);
         assertEquals("会员折扣不能为0", toast());
         type(edit, R.id.et_discount, "7.5");
 
@@ -328,6 +351,8 @@ public class MemberCardTest {
     @Test
     public void j85_disableThenEnableACard() throws Exception {
         MemberCardInfoActivity info = openCard(0);
+        SystemMessageActivity2Test.offline(info.findViewById(R.id.btn_forbid)::performClick);
+        assertEquals("禁用失败~", toast());
         click(info, R.id.btn_forbid);
         Backend.await(info::isFinishing);
         assertEquals("禁用成功!", toast());
