@@ -123,8 +123,9 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                     getId();
                     if (!StringUtils.isEmpty(idArr)){
                         mServePricePresenter.deleteData(idArr);
-                        // The list is reloaded right after the delete call, so the reload can come
-                        // back before the delete has taken effect.
+                        // The sent ids are no longer pending. The list is reloaded right after the
+                        // delete call, so the reload can come back before the delete has taken effect.
+                        mServe.clear();
                         mServePricePresenter.initData();
                         btnLeft.setText("批量编辑");
                         btnRight.setText("新增服务");
@@ -216,8 +217,8 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
         };
         lsvNavigation.setAdapter(adapter);
         lsvNavigation.setItemChecked(0, true);
-        // Selects the first category by default; an empty category list would throw here.
-        classisId = mClassisList.get(0).getId();
+        // Selects the first category by default; with no categories none is selected.
+        classisId = mClassisList.size() > 0 ? mClassisList.get(0).getId() : null;
         mServerList.clear();
         //只显示改分类下的服务
         for (int i = 0; i < serverList.size(); i++) {
@@ -243,6 +244,8 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 mServerList.clear();
                 for (int i = 0; i < serverList.size(); i++) {
                     if (serverList.get(i).getClassified_id().equals(classisId)) {
+                        // The tick shows whether the service is pending deletion.
+                        serverList.get(i).setChecked(mServe.get(Integer.valueOf(serverList.get(i).getId())));
                         mServerList.add(serverList.get(i));
                     }
                 }
@@ -328,7 +331,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
         super.onDestroy();
         if (mServePricePresenter != null) {
             mServePricePresenter.detachView();
-            OkGo.getInstance().cancelTag(ServePriceActivity.this);
+            OkGo.getInstance().cancelTag(mServePricePresenter);
             mServerList.clear();
             mClassisList.clear();
         }

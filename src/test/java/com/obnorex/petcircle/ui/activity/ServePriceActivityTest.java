@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -205,5 +207,34 @@ public class ServePriceActivityTest {
         assertFalse(rows.contains("小型犬洗澡"));
         assertFalse(rows.contains("大型犬洗澡"));
         assertTrue(rows.contains("全身美容"));
+    }
+
+    @Test
+    public void j127AShopWithoutCategoriesSeesEmptyLists() {
+        price.loadData(new ArrayList<>(), new ArrayList<>()); // as the reply for a new shop
+        assertEquals(0, list(R.id.lsv_navigation).getAdapter().getCount());
+        assertEquals(0, list(R.id.lsv_service).getAdapter().getCount());
+    }
+
+    private int tick(int position) {
+        View v = list(R.id.lsv_service).getAdapter().getView(position, null, list(R.id.lsv_service));
+        return shadowOf(((ImageView) v.findViewById(R.id.checkbox_select)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void j129CancellingEditInAnotherCategoryUnticksAndAServiceTickedAgainIsTheOneDeleted() throws Exception {
+        button(R.id.btn_left).performClick();
+        click(list(R.id.lsv_service), 0);
+        click(list(R.id.lsv_navigation), 1);
+        button(R.id.btn_left).performClick();
+        button(R.id.btn_left).performClick();
+        click(list(R.id.lsv_navigation), 0);
+        assertEquals(R.drawable.pricing_icon_select_nor, tick(0));
+        click(list(R.id.lsv_service), 1);
+        assertEquals(R.drawable.pricing_icon_select, tick(1));
+        button(R.id.btn_right).performClick();
+        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(table().contains("小型犬洗澡"));
+        assertFalse(table().contains("大型犬洗澡"));
     }
 }
