@@ -163,6 +163,8 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
                 rbtThirty.setTextColor(getResources().getColor(R.color.green));
                 break;
             case R.id.rl_time_start:
+                // Custom dates replace a preset range.
+                code = "";
                 resetTime();
                 // showDialog reuses the dialog made by onCreateDialog on the first call. Later
                 // opens keep that dialog's date, not the current mYear/mMonth/mDay.
@@ -170,6 +172,7 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
                 btnId = "1";
                 break;
             case R.id.rl_time_end:
+                code = "";
                 resetTime();
                 showDialog(DATE_DIALOG);
                 btnId = "2";
@@ -178,9 +181,9 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
                 resetAll();
                 break;
             case R.id.btn_filter:
-                // adapter is created only in loadSuccess, so tapping filter before the cashier
-                // list loads throws a NullPointerException.
-                cashier = adapter.getCashierName();
+                // adapter is created only in loadSuccess (or by a reset); before that no cashier
+                // can have been picked.
+                cashier = adapter == null ? "" : adapter.getCashierName();
                 Intent intent = new Intent(this, WalletDetailsActivity.class);
                 intent.putExtra("code", code);
                 intent.putExtra("payway", payway);
@@ -278,8 +281,9 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
 
 
     /**
-     * Rebuilds the grid with every cashier button forced to the unselected look, which clears the
-     * highlight after a reset. Its click listener writes the tapped name into cashier.
+     * Rebuilds the grid with every cashier button in the unselected look until a cashier is picked
+     * again, which clears the highlight after a reset. Its click listener writes the tapped name
+     * into cashier.
      */
     private void updateAdapter() {
         adapter = new GridAdapter(this, mEmployeeList) {
@@ -287,8 +291,10 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
             public View getView(final int position, View convertView, ViewGroup viewGroup) {
                 View v = super.getView(position, convertView, viewGroup);
                 Button btnCashier = (Button) v.findViewById(R.id.btn_cashier);
-                btnCashier.setTextColor(getResources().getColor(R.color.word));
-                btnCashier.setBackgroundResource(R.drawable.shape_filter_select_nor);
+                if (getCashierName().isEmpty()) {
+                    btnCashier.setTextColor(getResources().getColor(R.color.word));
+                    btnCashier.setBackgroundResource(R.drawable.shape_filter_select_nor);
+                }
                 return v;
             }
         };
@@ -326,10 +332,11 @@ public class TermFiltActivity extends BaseCommonActivity implements View.OnClick
     }
 
     /**
-     * Restores the look of every button and date label. The code, payway, starttime, endtime and
-     * cashier strings keep their old values.
+     * Restores the look of every button and date label and clears the code, payway, starttime,
+     * endtime and cashier strings.
      */
     private void resetAll() {
+        code = payway = starttime = endtime = cashier = "";
         rbtWX.setBackgroundResource(R.drawable.shape_filter_select_nor);
         rbtWX.setTextColor(getResources().getColor(R.color.word));
         rbtZFB.setBackgroundResource(R.drawable.shape_filter_select_nor);

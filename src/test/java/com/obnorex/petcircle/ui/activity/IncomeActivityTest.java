@@ -237,9 +237,33 @@ public class IncomeActivityTest {
         assertEquals(day(2) + " 60.00;1 60.00;" + day(4) + " 88.00;2 88.00;", filtered(screen));
 
         screen = termFilt();
+        screen.findViewById(R.id.rbt_seven_day).performClick(); // custom dates replace it
         date(screen, R.id.rl_time_end, 2);
         screen.findViewById(R.id.btn_filter).performClick();
         assertEquals("请设置开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetClearsTheFiltersAndACashierPickedAfterItIsShown() {
+        TermFiltActivity[] early = new TermFiltActivity[1];
+        SystemMessageActivity2Test.offline(() -> early[0] = Robolectric.buildActivity(TermFiltActivity.class).setup().get());
+        early[0].findViewById(R.id.btn_filter).performClick(); // no cashiers came
+        assertEquals("请选择筛选条件", ShadowToast.getTextOfLatestToast());
+        TermFiltActivity screen = termFilt();
+        screen.findViewById(R.id.rbt_zfb).performClick();
+        screen.findViewById(R.id.rbt_today).performClick();
+        date(screen, R.id.rl_time_start, 4);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_reset).performClick();
+        screen.findViewById(R.id.btn_filter).performClick();
+        assertEquals("请选择筛选条件", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = screen.findViewById(R.id.gv_cashier);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.btn_cashier).performClick();
+        View picked = grid.getAdapter().getView(1, null, grid).findViewById(R.id.btn_cashier);
+        assertEquals(R.drawable.shape_filter_radio_sel, shadowOf(picked.getBackground()).getCreatedFromResId());
+        screen.findViewById(R.id.btn_filter).performClick();
+        assertEquals(day(2) + " 60.00;1 60.00;" + day(6) + " 120.00;3 120.00;", filtered(screen));
     }
 
     private static RecyclerView search(SearchActivity screen, String number) {
