@@ -65,7 +65,7 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
         } else if (getIntent().getStringExtra("tag").equals("商品")) {
             url = "server/app/cashPayS";
             money = getIntent().getStringExtra("allMoney");
-            jsonString1 = getIntent().getStringExtra("order");
+            jsonString = jsonString1 = getIntent().getStringExtra("order");
         }
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.cash_receipts);

@@ -427,6 +427,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        hideProgressDialog();
                         ToastUtil.showShortCenterMsg(CommodityPurchaseActivity.this,"数据加载失败");
 
                     }

@@ -289,4 +289,11 @@ public class CommodityPurchaseActivityTest {
         ((TextView) p.findViewById(R.id.edit_diqu)).setText("");
         refused(p, "请选择所在地区");
     }
+
+    @Test
+    public void aLookupWithoutNetworkSaysSoAndFreesTheScreen() {
+        CommodityPurchaseActivity p = open();
+        SystemMessageActivity2Test.offline(() -> add(p, GEL));
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+    }
 }
