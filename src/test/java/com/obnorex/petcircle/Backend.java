@@ -3,22 +3,29 @@ package com.obnorex.petcircle;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.utils.SharedPreUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Test helper: starts the backend stand-in (stubs/backend) once per test JVM, resets its data,
@@ -112,6 +119,33 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs start (which sends requests) with the replies held back, then leave (which closes the screen),
+     *  then lets the replies come and runs the main looper until the app has them. */
+    public static void replyAfter(Runnable start, Runnable leave) throws Exception {
+        Field field = OkGo.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        CountDownLatch held = new CountDownLatch(1);
+        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            start.run();
+            leave.run();
+        } finally {
+            field.set(OkGo.getInstance(), client);
+            held.countDown();
+        }
+        Dispatcher d = client.dispatcher();
+        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean listening() {

@@ -64,8 +64,6 @@ public class ChooseServicePresenterImpl implements ChooseServicePresenter<Choose
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Fails with a NullPointerException if detachView ran before the response
-                        // arrived.
                         mChooseServiceView.loadDataFailure("数据加载失败");
                     }
                 });
@@ -81,7 +79,8 @@ public class ChooseServicePresenterImpl implements ChooseServicePresenter<Choose
 
     @Override
     public void detachView() {
-        // After this, any late callback would dereference null.
+        // Cancelled calls report nothing, so no late callback reaches the null view.
+        OkGo.getInstance().cancelTag(this);
         mChooseServiceView = null;
     }
 }

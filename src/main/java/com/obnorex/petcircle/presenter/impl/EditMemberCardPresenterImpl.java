@@ -38,8 +38,6 @@ public class EditMemberCardPresenterImpl implements EditMemberCardPresenter<Edit
                         // Any non-null body counts as success; the response content is not
                         // checked.
                         if (s != null) {
-                            // The view may be null here if it was detached before the reply
-                            // arrived.
                             mEditMemberCardView.editSuccess("编辑成功!");
                         }
                     }
@@ -47,7 +45,6 @@ public class EditMemberCardPresenterImpl implements EditMemberCardPresenter<Edit
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // The view may be null here if it was detached before the reply arrived.
                         mEditMemberCardView.editFailure("编辑失败~");
                     }
                 });
@@ -60,6 +57,7 @@ public class EditMemberCardPresenterImpl implements EditMemberCardPresenter<Edit
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mEditMemberCardView = null;
     }
 }

@@ -66,6 +66,7 @@ public class ManagementCardPresenterImpl implements ManagementPresenter<Manageme
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mManagementCardView = null;
     }
 }

@@ -87,6 +87,7 @@ public class MemberCardInfoPresenterImpl implements MemberCardInfoPresenter<Memb
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mMemberCardInfoView = null;
     }
 }

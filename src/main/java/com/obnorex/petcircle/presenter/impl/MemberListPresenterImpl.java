@@ -124,6 +124,7 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mMemberListView = null;
     }
 }

@@ -56,6 +56,7 @@ public class NewMemberCardPresenterImpl implements NewMemberCardPresenter<NewMem
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         mNewMemberCardView = null;
     }
 }

@@ -104,6 +104,7 @@ public class PreferentialPresenterImpl implements PreferentialPresenter<Preferen
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mPreferentialView = null;
     }
 }

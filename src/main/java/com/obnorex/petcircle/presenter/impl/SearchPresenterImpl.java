@@ -72,6 +72,7 @@ public class SearchPresenterImpl implements SearchPresenter<SearchView> {
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.mSearchView = null;
     }
 }

@@ -182,6 +182,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
 
     @Override
     public void detachView() {
+        OkGo.getInstance().cancelTag(this);
         this.serveEditView = null;
     }
 }

@@ -162,4 +162,10 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -118,6 +118,12 @@ public class CashierFragment extends BaseFragment implements ChooseServiceView, 
     }
 
     @Override
+    public void onDestroyView() {
+        mChooseServicePresenter.detachView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData(List<ChooseServiceBean1.ClassisEntity> classisList, List<ChooseServiceBean1.ServerListEntity> serverListEntityList) {
         mClassisList.clear();
         mClassisList.addAll(classisList);

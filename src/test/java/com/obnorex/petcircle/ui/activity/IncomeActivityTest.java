@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,7 +277,7 @@ public class IncomeActivityTest {
     }
 
     @Test
-    public void searchAnOrderNumberAndOneThatDoesNotExist() {
+    public void searchAnOrderNumberAndOneThatDoesNotExist() throws Exception {
         TermFiltActivity filter = termFilt();
         filter.findViewById(R.id.iv_right).performClick();
         Intent next = shadowOf(filter).getNextStartedActivity();
@@ -294,5 +295,12 @@ public class IncomeActivityTest {
         assertEquals("未找到相关订单", ShadowToast.getTextOfLatestToast());
         other.findViewById(R.id.btn_cancel).performClick();
         assertTrue(other.isFinishing());
+
+        // a search answered after the screen closed is dropped
+        ActivityController<SearchActivity> gone = Robolectric.buildActivity(SearchActivity.class).setup();
+        EditText order = gone.get().findViewById(R.id.et_order);
+        order.setText("08110001103");
+        Backend.replyAfter(() -> order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)),
+                () -> gone.pause().stop().destroy());
     }
 }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.utils.SharedPreUtils;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
@@ -365,5 +368,31 @@ public class MemberCardTest {
         Backend.await(info::isFinishing);
         assertEquals("启用成功!", toast());
         assertTrue(table("MemberCard").contains("\"status\":\"1\",\"addtime\":\"1700000000\"},{\"id\":\"2\""));
+    }
+
+    private static void destroy(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+    }
+
+    @Test
+    public void screensClosedBeforeTheirReplyAreLeftAlone() throws Exception {
+        ActivityController<ManagementCardActivity> screen = Robolectric.buildActivity(ManagementCardActivity.class,
+                new Intent(context, ManagementCardActivity.class).putExtra("from", "MemberManagementActivity"));
+        Backend.replyAfter(screen::setup, () -> screen.pause().stop().destroy());
+        MemberCardInfoActivity info = openCard(0);
+        Backend.replyAfter(() -> click(info, R.id.btn_forbid), () -> destroy(info));
+        MemberCardInfoActivity other = openCard(1);
+        click(other, R.id.tv_right);
+        EditMemberCardActivity edit = next(other, EditMemberCardActivity.class);
+        Backend.replyAfter(() -> click(edit, R.id.tv_right), () -> destroy(edit));
+        ManagementCardActivity list = cards("MemberManagementActivity", null);
+        click(list, R.id.tv_right);
+        NewMembersCardActivtiy form = next(list, NewMembersCardActivtiy.class);
+        type(form, R.id.et_id_name, "银卡");
+        type(form, R.id.et_discount, "9");
+        click(form, R.id.rl_select_time);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("time", "无期限"));
+        Backend.replyAfter(() -> click(form, R.id.tv_right), () -> destroy(form));
     }
 }

@@ -230,6 +230,14 @@ public class MemberTest {
     }
 
     @Test
+    public void j64_aSearchAnsweredAfterTheListClosedIsDropped() throws Exception {
+        MemberManagementActivity list = members();
+        click(list, R.id.iv_right);
+        type(list, R.id.et_search, "李");
+        Backend.replyAfter(() -> click(list, R.id.tv_right), () -> listScreen.pause().stop().destroy());
+    }
+
+    @Test
     public void j66_j67_cardsAndRegistrationEntries() {
         MemberManagementActivity list = members();
         click(list, R.id.btn_management_card);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +69,12 @@ public class PreferentialActivityTest {
         Backend.await(() -> true);
         assertEquals(4, list.getChildCount());
         assertEquals("冬季驱虫季", text(1, R.id.tv_title));
+    }
+
+    @Test
+    public void aListAnsweredAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<PreferentialActivity> screen = Robolectric.buildActivity(PreferentialActivity.class);
+        Backend.replyAfter(screen::setup, () -> screen.pause().stop().destroy());
     }
 
     @Test

@@ -128,6 +128,12 @@ public class CashierFragmentTest {
     }
 
     @Test
+    public void aListAnsweredAfterTheHomeClosedIsDropped() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        Backend.replyAfter(home::setup, () -> home.pause().stop().destroy());
+    }
+
+    @Test
     public void anEmptyCartIsNotCollected() {
         main.findViewById(R.id.btn_gathering).performClick();
         assertEquals("请选择服务项目!", ShadowToast.getTextOfLatestToast());
