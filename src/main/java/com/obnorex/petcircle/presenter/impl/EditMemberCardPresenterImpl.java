@@ -10,6 +10,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Sends member card edits to the server and reports the result to the view.
  */
@@ -35,10 +38,18 @@ public class EditMemberCardPresenterImpl implements EditMemberCardPresenter<Edit
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Any non-null body counts as success; the response content is not
-                        // checked.
+                        // Only a "success" result counts; otherwise the server's message is shown.
                         if (s != null) {
-                            mEditMemberCardView.editSuccess("编辑成功!");
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if ("success".equals(jsonObject.optString("result"))) {
+                                    mEditMemberCardView.editSuccess("编辑成功!");
+                                } else {
+                                    mEditMemberCardView.editFailure(jsonObject.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                mEditMemberCardView.editFailure("编辑失败~");
+                            }
                         }
                     }
 

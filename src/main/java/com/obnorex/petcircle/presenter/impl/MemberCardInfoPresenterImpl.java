@@ -12,6 +12,9 @@ import com.lzy.okgo.request.PostRequest;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 会员卡详细界面delete
  */
@@ -58,13 +61,18 @@ public class MemberCardInfoPresenterImpl implements MemberCardInfoPresenter<Memb
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null){
-
-                                if (status.equals("0")){
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if (!"success".equals(jsonObject.optString("result"))) {
+                                    mMemberCardInfoView.forbidFailure(jsonObject.optString("msg"));
+                                } else if (status.equals("0")){
                                     mMemberCardInfoView.forbidSuccess("禁用成功!");
                                 }else {
                                     mMemberCardInfoView.forbidSuccess("启用成功!");
                                 }
-
+                            } catch (JSONException e) {
+                                mMemberCardInfoView.forbidFailure(status.equals("0") ? "禁用失败~" : "启用失败~");
+                            }
                         }
                     }
 

@@ -73,8 +73,17 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            ToastUtil.showShortCenterMsg(context, "添加成功!");
-                            serveEditView.setFinish();
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if ("success".equals(jsonObject.optString("result"))) {
+                                    ToastUtil.showShortCenterMsg(context, "添加成功!");
+                                    serveEditView.setFinish();
+                                } else {
+                                    serveEditView.loadFailure(jsonObject.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                serveEditView.loadFailure("保存失败");
+                            }
                         }
                     }
 
@@ -117,8 +126,17 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            ToastUtil.showShortCenterMsg(context, "编辑成功!");
-                            serveEditView.setFinish();
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if ("success".equals(jsonObject.optString("result"))) {
+                                    ToastUtil.showShortCenterMsg(context, "编辑成功!");
+                                    serveEditView.setFinish();
+                                } else {
+                                    serveEditView.loadFailure(jsonObject.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                serveEditView.loadFailure("编辑失败~");
+                            }
                         }
                     }
 
@@ -142,8 +160,10 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 JSONObject object = jsonObject.optJSONObject("data");
-                                fileUrl = object.optString("fileurl");
-                                serveEditView.setServiceImage(fileUrl);
+                                if (object != null) {
+                                    fileUrl = object.optString("fileurl");
+                                    serveEditView.setServiceImage(fileUrl);
+                                } else serveEditView.loadFailure("图片上传失败");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

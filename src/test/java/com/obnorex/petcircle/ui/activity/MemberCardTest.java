@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.utils.SharedPreUtils;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /** Member cards (jobs J77-J92): the card list in its three modes, creating, viewing, editing, (dis)abling, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -370,6 +373,13 @@ public class MemberCardTest {
         assertTrue(table("MemberCard").contains("\"status\":\"1\",\"addtime\":\"1700000000\"},{\"id\":\"2\""));
     }
 
+    /** Runs the main looper until every request made so far is answered and handed on. */
+    private static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void destroy(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
@@ -394,5 +404,21 @@ public class MemberCardTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("time", "无期限"));
         Backend.replyAfter(() -> click(form, R.id.tv_right), () -> destroy(form));
+    }
+
+    @Test
+    public void aCardDeletedElsewhereIsNeitherEditedNorSwitched() throws Exception {
+        MemberCardInfoActivity info = openCard(1);
+        click(info, R.id.tv_right);
+        EditMemberCardActivity edit = next(info, EditMemberCardActivity.class);
+        Backend.call("POST", "/app/vip/dele.do?id=2");
+        click(edit, R.id.tv_right);
+        settle();
+        assertEquals("会员卡不存在", toast());
+        assertFalse(edit.isFinishing());
+        click(info, R.id.btn_forbid);
+        settle();
+        assertEquals("会员卡不存在", toast());
+        assertFalse(info.isFinishing());
     }
 }

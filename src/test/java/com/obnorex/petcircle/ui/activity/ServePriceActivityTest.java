@@ -181,6 +181,17 @@ public class ServePriceActivityTest {
     }
 
     @Test
+    public void j131AServiceDeletedElsewhereIsNotSaved() throws Exception {
+        click(list(R.id.lsv_service), 1);
+        Intent intent = shadowOf(price).getNextStartedActivity();
+        ServeEditActivity edit = Robolectric.buildActivity(ServeEditActivity.class, intent).setup().get();
+        Backend.call("POST", "/app/servicePriceDel?idArr=" + intent.getStringExtra("id") + ",");
+        edit.findViewById(R.id.btn_save).performClick();
+        Backend.await(() -> "服务不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void j131SavingWithoutNameOrPriceIsRefused() throws Exception {
         button(R.id.btn_right).performClick();
         ServeEditActivity edit = Robolectric.buildActivity(ServeEditActivity.class,
