@@ -148,6 +148,25 @@ public final class Backend {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the step with every request failing as with no network, and hands the failures to the app. */
+    public static void offline(Runnable step) {
+        try {
+            Field f = OkGo.class.getDeclaredField("okHttpClient");
+            f.setAccessible(true);
+            OkHttpClient on = (OkHttpClient) f.get(OkGo.getInstance());
+            f.set(OkGo.getInstance(), on.newBuilder().addInterceptor(c -> { throw new IOException("offline"); }).build());
+            try {
+                step.run();
+                await(() -> on.dispatcher().runningCallsCount() == 0);
+            } finally {
+                f.set(OkGo.getInstance(), on);
+            }
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static boolean listening() {
         try (Socket socket = new Socket("127.0.0.1", PORT)) {
             OutputStream ignored = socket.getOutputStream();

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.obnorex.petcircle.Backend;
@@ -32,12 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.locks.LockSupport;
 
-import okhttp3.OkHttpClient;
 
 /** J106-J117: the certification hub (店铺认证), personal and enterprise certification. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,49 +244,26 @@ public class CertificationTest {
     /** Screens closed while their requests are out get no replies, and the bus lets them go. */
     @Test
     public void closedScreensAreLeftAlone() throws Exception {
-        OkHttpClient client = useClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            LockSupport.parkNanos(500_000_000L); // the replies come after the screens close
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            ActivityController<PersonCertificationActivity> p = screen(PersonCertificationActivity.class);
-            ActivityController<EnterpriseCertificationActivity> e = screen(EnterpriseCertificationActivity.class);
+        ActivityController<PersonCertificationActivity> p = screen(PersonCertificationActivity.class);
+        ActivityController<EnterpriseCertificationActivity> e = screen(EnterpriseCertificationActivity.class);
+        Backend.replyAfter(() -> {
             p.get().findViewById(R.id.btn_get_check_number).performClick();
             e.get().findViewById(R.id.btn_get_check_number).performClick();
+        }, () -> {
             p.pause().stop().destroy();
             e.pause().stop().destroy();
-            Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(EventBus.getDefault().isRegistered(p.get()) || EventBus.getDefault().isRegistered(e.get()));
-        } finally {
-            useClient(client);
-        }
+        });
+        assertFalse(EventBus.getDefault().isRegistered(p.get()) || EventBus.getDefault().isRegistered(e.get()));
     }
 
     /** Without a network, asking for a code says so on both screens. */
     @Test
     public void codeRequestWithoutNetwork() throws Exception {
-        OkHttpClient client = useClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        try {
-            for (Class<? extends Activity> c : Arrays.asList(PersonCertificationActivity.class, EnterpriseCertificationActivity.class)) {
-                Activity a = screen(c).get();
-                ShadowToast.reset();
-                a.findViewById(R.id.btn_get_check_number).performClick();
-                Backend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            }
-        } finally {
-            useClient(client);
+        for (Class<? extends Activity> c : Arrays.asList(PersonCertificationActivity.class, EnterpriseCertificationActivity.class)) {
+            Activity a = screen(c).get();
+            ShadowToast.reset();
+            Backend.offline(a.findViewById(R.id.btn_get_check_number)::performClick);
+            assertEquals("网络请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** Gives OkGo another client and returns the one it had. */
-    private static OkHttpClient useClient(OkHttpClient c) throws Exception {
-        Field f = OkGo.class.getDeclaredField("okHttpClient");
-        f.setAccessible(true);
-        OkHttpClient old = (OkHttpClient) f.get(OkGo.getInstance());
-        f.set(OkGo.getInstance(), c);
-        return old;
     }
 }

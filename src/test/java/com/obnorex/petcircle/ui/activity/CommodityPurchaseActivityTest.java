@@ -293,7 +293,7 @@ public class CommodityPurchaseActivityTest {
     @Test
     public void aLookupWithoutNetworkSaysSoAndFreesTheScreen() {
         CommodityPurchaseActivity p = open();
-        SystemMessageActivity2Test.offline(() -> add(p, GEL));
+        Backend.offline(() -> add(p, GEL));
         assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -247,7 +247,7 @@ public class IncomeActivityTest {
     @Test
     public void resetClearsTheFiltersAndACashierPickedAfterItIsShown() {
         TermFiltActivity[] early = new TermFiltActivity[1];
-        SystemMessageActivity2Test.offline(() -> early[0] = Robolectric.buildActivity(TermFiltActivity.class).setup().get());
+        Backend.offline(() -> early[0] = Robolectric.buildActivity(TermFiltActivity.class).setup().get());
         early[0].findViewById(R.id.btn_filter).performClick(); // no cashiers came
         assertEquals("请选择筛选条件", ShadowToast.getTextOfLatestToast());
         TermFiltActivity screen = termFilt();

@@ -244,7 +244,7 @@ public class MemberCardTest {
     public void j79_aCardTappedBeforeItsDescriptionArrivedIsNotOpened() throws Exception {
         Intent intent = new Intent(context, ManagementCardActivity.class).putExtra("from", "MemberManagementActivity");
         ManagementCardActivity[] list = new ManagementCardActivity[1];
-        SystemMessageActivity2Test.offline(() -> list[0] = Robolectric.buildActivity(ManagementCardActivity.class, intent).setup().get());
+        Backend.offline(() -> list[0] = Robolectric.buildActivity(ManagementCardActivity.class, intent).setup().get());
         click(list[0], R.id.tv_right); // a new card made: the cards load again, their descriptions not
         shadowOf(list[0]).getNextStartedActivity();
         shadowOf(list[0]).receiveResult(shadowOf(list[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
@@ -357,7 +357,7 @@ public class MemberCardTest {
     @Test
     public void j85_disableThenEnableACard() throws Exception {
         MemberCardInfoActivity info = openCard(0);
-        SystemMessageActivity2Test.offline(info.findViewById(R.id.btn_forbid)::performClick);
+        Backend.offline(info.findViewById(R.id.btn_forbid)::performClick);
         assertEquals("禁用失败~", toast());
         click(info, R.id.btn_forbid);
         Backend.await(info::isFinishing);

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 
@@ -24,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
 
 /** The 消息 entry of the 我的 tab: messages with unread marks, reading one, swiping one away (J150, J151, J153-J155). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,25 +64,6 @@ public class SystemMessageActivity2Test {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-    }
-
-    /** Runs the step with every request failing as with no network, and hands the failures to the app. */
-    static void offline(Runnable step) {
-        try {
-            Field f = OkGo.class.getDeclaredField("okHttpClient");
-            f.setAccessible(true);
-            OkHttpClient on = (OkHttpClient) f.get(OkGo.getInstance());
-            f.set(OkGo.getInstance(), on.newBuilder().addInterceptor(c -> { throw new IOException("offline"); }).build());
-            try {
-                step.run();
-                Backend.await(() -> on.dispatcher().runningCallsCount() == 0);
-            } finally {
-                f.set(OkGo.getInstance(), on);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -162,13 +138,13 @@ public class SystemMessageActivity2Test {
     @Test
     public void aFailedRefreshOrDeleteLeavesTheRowsUsable() throws Exception {
         open(3);
-        offline(() -> drag(list, 0, 400));
+        Backend.offline(() -> drag(list, 0, 400));
         row(2).findViewById(R.id.layout_content).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        offline(() -> row(1).findViewById(R.id.tv_delete).performClick());
+        Backend.offline(() -> row(1).findViewById(R.id.tv_delete).performClick());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, list.getChildCount());
     }

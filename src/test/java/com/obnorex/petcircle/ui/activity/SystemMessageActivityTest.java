@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.SystemMessageBean;
@@ -96,16 +95,9 @@ public class SystemMessageActivityTest {
         assertTrue(Backend.call("GET", "/stub/table?name=Message").contains("订单完成"));
 
         // a delete that cannot reach the server closes its progress too
-        String tunnel = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         ShadowToast.reset();
-        try {
-            row(1).findViewById(R.id.btnDelete).performClick();
-            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("https.proxyPort", tunnel);
-        }
+        Backend.offline(row(1).findViewById(R.id.btnDelete)::performClick);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
     }
 }
