@@ -91,6 +91,7 @@ public class ServePricePresenterImpl implements ServePricePresenter<ServePriceVi
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null){
                             ToastUtil.showShortCenterMsg(mContext,"删除成功");
+                            initData();
                         }
                     }
 

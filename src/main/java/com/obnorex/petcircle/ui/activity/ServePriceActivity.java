@@ -124,7 +124,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                     if (!StringUtils.isEmpty(idArr)){
                         mServePricePresenter.deleteData(idArr);
                         // The sent ids are no longer pending. The list is reloaded right after the
-                        // delete call, so the reload can come back before the delete has taken effect.
+                        // delete call, and again by the presenter once the delete has taken effect.
                         mServe.clear();
                         mServePricePresenter.initData();
                         btnLeft.setText("批量编辑");

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 
@@ -30,13 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServePriceActivityTest {
@@ -211,8 +216,21 @@ public class ServePriceActivityTest {
         click(list(R.id.lsv_service), 0);
         click(list(R.id.lsv_service), 1);
         assertNull(shadowOf(price).getNextStartedActivity());
-        button(R.id.btn_right).performClick();
-        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the delete reaches the server after the screen's own reload
+        Field field = OkGo.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("servicePriceDel")) LockSupport.parkNanos(500_000_000L);
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            button(R.id.btn_right).performClick();
+            Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            field.set(OkGo.getInstance(), client);
+        }
+        Backend.await(() -> list(R.id.lsv_service).getAdapter().getCount() == 0);
         assertEquals("批量编辑", button(R.id.btn_left).getText().toString());
         String rows = table();
         assertFalse(rows.contains("小型犬洗澡"));
