@@ -25,6 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -121,50 +122,58 @@ public final class Backend {
         }
     }
 
-    /** Runs start (which sends requests) with the replies held back, then leave (which closes the screen),
-     *  then lets the replies come and runs the main looper until the app has them. */
-    public static void replyAfter(Runnable start, Runnable leave) throws Exception {
-        Field field = OkGo.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        CountDownLatch held = new CountDownLatch(1);
-        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            start.run();
-            leave.run();
-        } finally {
-            field.set(OkGo.getInstance(), client);
-            held.countDown();
-        }
-        Dispatcher d = client.dispatcher();
+    /** Runs the main looper until every request made so far is answered and handed on to the app. */
+    public static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the step with every request failing as with no network, and hands the failures to the app. */
-    public static void offline(Runnable step) {
+    /** Runs the step with the interceptor in front of every request the app sends, then puts OkGo's client back. */
+    public static void intercepting(Interceptor interceptor, Runnable step) {
         try {
-            Field f = OkGo.class.getDeclaredField("okHttpClient");
-            f.setAccessible(true);
-            OkHttpClient on = (OkHttpClient) f.get(OkGo.getInstance());
-            f.set(OkGo.getInstance(), on.newBuilder().addInterceptor(c -> { throw new IOException("offline"); }).build());
+            Field field = OkGo.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(OkGo.getInstance());
+            field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(interceptor).build());
             try {
                 step.run();
-                await(() -> on.dispatcher().runningCallsCount() == 0);
             } finally {
-                f.set(OkGo.getInstance(), on);
+                field.set(OkGo.getInstance(), client);
             }
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs start (which sends requests) with the replies held back, then leave (which closes the screen),
+     *  then lets the replies come and runs the main looper until the app has them. */
+    public static void replyAfter(Runnable start, Runnable leave) {
+        CountDownLatch held = new CountDownLatch(1);
+        try {
+            intercepting(chain -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return chain.proceed(chain.request());
+            }, () -> {
+                start.run();
+                leave.run();
+            });
+        } finally {
+            held.countDown();
+        }
+        settle();
+    }
+
+    /** Runs the step with every request failing as with no network, and hands the failures to the app. */
+    public static void offline(Runnable step) {
+        intercepting(c -> { throw new IOException("offline"); }, () -> {
+            step.run();
+            settle();
+        });
     }
 
     private static boolean listening() {

@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-
 
 /** J106-J117: the certification hub (店铺认证), personal and enterprise certification. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,7 +235,7 @@ public class CertificationTest {
         assertTrue(kept.delete() && kept.mkdir());
         StoreSteps.pickPhoto(e, R.id.iv_positive_photo);
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
-        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Backend.settle();
         assertEquals("", field(p, "URL2") + field(e, "URL1") + field(e, "URL2"));
     }
 

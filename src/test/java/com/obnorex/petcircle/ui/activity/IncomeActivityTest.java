@@ -19,7 +19,6 @@ import com.obnorex.petcircle.model.DayIncomeBean;
 import com.obnorex.petcircle.presenter.impl.IncomePresenterImpl;
 import com.obnorex.petcircle.presenter.impl.WalletDetailsPresenterImpl;
 import com.obnorex.petcircle.utils.SharedPreUtils;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import java.time.LocalDate;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -160,7 +158,7 @@ public class IncomeActivityTest {
         WalletDetailsPresenterImpl records = new WalletDetailsPresenterImpl(wallet, wallet);
         for (int i = 0; i < 2; i++) {
             records.requestData("1", "", "", "", "");
-            settle();
+            Backend.settle();
         }
         assertEquals(day(0) + " 45.00;1 45.00;", rows(list));
         records.requestData("1", "", "", "", "");
@@ -169,13 +167,7 @@ public class IncomeActivityTest {
         IncomePresenterImpl income = new IncomePresenterImpl(screen, screen);
         income.requestData();
         income.detacchView();
-        settle();
-    }
-
-    private static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
     }
 
     private static void date(TermFiltActivity screen, int row, int ago) {

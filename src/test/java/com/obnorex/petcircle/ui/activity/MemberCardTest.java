@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.utils.SharedPreUtils;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 /** Member cards (jobs J77-J92): the card list in its three modes, creating, viewing, editing, (dis)abling, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,13 +370,6 @@ public class MemberCardTest {
         assertTrue(table("MemberCard").contains("\"status\":\"1\",\"addtime\":\"1700000000\"},{\"id\":\"2\""));
     }
 
-    /** Runs the main looper until every request made so far is answered and handed on. */
-    private static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void destroy(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
@@ -413,11 +403,11 @@ public class MemberCardTest {
         EditMemberCardActivity edit = next(info, EditMemberCardActivity.class);
         Backend.call("POST", "/app/vip/dele.do?id=2");
         click(edit, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertEquals("会员卡不存在", toast());
         assertFalse(edit.isFinishing());
         click(info, R.id.btn_forbid);
-        settle();
+        Backend.settle();
         assertEquals("会员卡不存在", toast());
         assertFalse(info.isFinishing());
     }

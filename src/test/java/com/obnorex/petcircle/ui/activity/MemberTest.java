@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 import com.obnorex.petcircle.model.MemberListBean;
@@ -35,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
-
 /** Members (jobs J62-J76) and the region picker (J167), from the member list as the 管理 tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
@@ -51,16 +47,9 @@ public class MemberTest {
         Backend.signInAsBoss();
     }
 
-    /** Runs the main looper until every request made so far is answered and handed to the screen. */
-    private static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MemberManagementActivity members() {
         listScreen = Robolectric.buildActivity(MemberManagementActivity.class).setup();
-        settle();
+        Backend.settle();
         return listScreen.get();
     }
 
@@ -127,7 +116,7 @@ public class MemberTest {
         click(form, R.id.ll_choice_card);
         ManagementCardActivity cards = next(form, ManagementCardActivity.class);
         assertEquals("HandleMemberInfoActivity", cards.getIntent().getStringExtra("from"));
-        settle();
+        Backend.settle();
         row(cards, R.id.recyclerview, i).performClick();
         back(form, cards);
     }
@@ -215,16 +204,16 @@ public class MemberTest {
         type(list, R.id.et_search, "李");
         assertEquals(0, count(list, R.id.xrv_member_list));
         click(list, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertEquals(1, count(list, R.id.xrv_member_list));
         assertEquals("李明", text(row(list, R.id.xrv_member_list, 0), R.id.tv_name));
         type(list, R.id.et_search, "赵");
         click(list, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertTrue(shown(list, R.id.member_management_tv));
         type(list, R.id.et_search, "王");
         click(list, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertTrue(!shown(list, R.id.member_management_tv));
         assertEquals(1, count(list, R.id.xrv_member_list));
     }
@@ -254,9 +243,9 @@ public class MemberTest {
         assertTrue(SharedPreUtils.getBoolean("tag", context) && SharedPreUtils.getBoolean("choiceCard", context));
         ManagementCardActivity cards = next(info, ManagementCardActivity.class);
         assertEquals("101", cards.getIntent().getStringExtra("id"));
-        settle();
+        Backend.settle();
         row(cards, R.id.recyclerview, 2).performClick();
-        settle();
+        Backend.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         back(info, cards);
         assertEquals("钻石卡", text(info, R.id.tv_username));
@@ -292,7 +281,7 @@ public class MemberTest {
         type(edit, R.id.tv_address, "光华路5号");
         remark(edit, "每月洗护");
         click(edit, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         assertTrue(table().contains("\"USER_ID\":\"102\",\"USERNAME\":\"李明明\",\"PHONE\":\"13800000555\""
@@ -306,7 +295,7 @@ public class MemberTest {
         assertEquals("每月洗护", text(edit, R.id.tv_remark));
         type(edit, R.id.tv_address, "光华路6号");
         click(edit, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertTrue(table().contains("\"USERADDRESS\":\"光华路6号\",\"STATUS\":\"1\",\"BZ\":\"每月洗护\""));
     }
 
@@ -350,12 +339,12 @@ public class MemberTest {
         type(form, R.id.tv_address, "五山路3号");
         remark(form, "两只柯基");
         click(form, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
 
         listScreen.pause().resume();
-        settle();
+        Backend.settle();
         assertEquals(4, count(list, R.id.xrv_member_list));
         View added = row(list, R.id.xrv_member_list, 3);
         assertEquals("陈静", text(added, R.id.tv_name));
@@ -371,7 +360,7 @@ public class MemberTest {
         pickCard(form, 0);
         type(form, R.id.et_username, "王芳");
         click(form, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertEquals("该手机号已是会员", ShadowToast.getTextOfLatestToast());
         assertEquals(1, table().split("13900000101").length - 1);
     }
@@ -395,7 +384,7 @@ public class MemberTest {
         ModifyMemberInfoActivity edit = next(info, ModifyMemberInfoActivity.class);
         pickCityWithoutCounties(edit);
         click(edit, R.id.tv_right);
-        settle();
+        Backend.settle();
         assertTrue(table().contains("\"PROVINCE\":\"广东省\",\"CITY\":\"东莞市\",\"AREA\":\"\""));
     }
 }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -40,8 +38,6 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServePriceActivityTest {
@@ -217,19 +213,13 @@ public class ServePriceActivityTest {
         click(list(R.id.lsv_service), 1);
         assertNull(shadowOf(price).getNextStartedActivity());
         // the delete reaches the server after the screen's own reload
-        Field field = OkGo.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+        Backend.intercepting(chain -> {
             if (chain.request().url().encodedPath().endsWith("servicePriceDel")) LockSupport.parkNanos(500_000_000L);
             return chain.proceed(chain.request());
-        }).build());
-        try {
+        }, () -> {
             button(R.id.btn_right).performClick();
             Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            field.set(OkGo.getInstance(), client);
-        }
+        });
         Backend.await(() -> list(R.id.lsv_service).getAdapter().getCount() == 0);
         assertEquals("批量编辑", button(R.id.btn_left).getText().toString());
         String rows = table();

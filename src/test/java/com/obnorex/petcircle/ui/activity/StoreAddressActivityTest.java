@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.obnorex.petcircle.Backend;
 import com.obnorex.petcircle.R;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
 
 /** J104: editing the address (修改地址) with the region picker; saving geocodes and stores it afterwards. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +79,7 @@ public class StoreAddressActivityTest {
         StoreAddressActivity a = open("26");
         StoreSteps.type(a, R.id.choose_add, "江苏省南京市");
         a.findViewById(R.id.save).performClick();
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        Backend.settle();
         assertFalse(a.isFinishing());
         StoreSteps.type(a, R.id.choose_add, "浙江省杭州市");
         a.findViewById(R.id.save).performClick();

@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-import okhttp3.Dispatcher;
-
 /** J93-J103: the store profile (店铺管理) as the 我的 tab opens it, its logo, hours, address and place search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagementActivityTest {
@@ -140,7 +138,7 @@ public class StoreManagementActivityTest {
                 shadowOf(a).getNextStartedActivity()).setup();
         StoreSteps.pickPlace(c.get(), R.id.ll_location);
         c.get().findViewById(R.id.tv_right).performClick();
-        idle();
+        Backend.settle();
         assertFalse(c.get().isFinishing());
         assertTrue(table("Merchant").contains("\"merchant_address\":\"天河路100号\""));
         c.pause().stop().destroy();
@@ -169,14 +167,9 @@ public class StoreManagementActivityTest {
         StoreSteps.pickPhoto(a, R.id.iv_store_logo);
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        idle();
+        Backend.settle();
         taken.delete();
         assertEquals("门店logo更改失败~", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void idle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
     }
 
     /** J102, J103: the AMap search finds nothing here; a place the test gives comes back through MapActivity. */
