@@ -102,8 +102,8 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
             public void onClose() {
                 if (isScreen) {
                     String discount = etDiscount.getText().toString();
-                    // an empty field cannot be parsed; it is checked again on save
-                    if (!discount.isEmpty()) {
+                    // an empty field or a lone point cannot be parsed; it is checked again on save
+                    if (!discount.isEmpty() && !discount.equals(".")) {
                         if (Double.valueOf(discount) > 10) {
                             ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "会员折扣不能大于10");
                         } else if (Double.valueOf(discount) <= 0) {
@@ -130,7 +130,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
             case R.id.tv_right:
                 if (StringUtils.isEmpty(etName.getText().toString())) {
                     ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "请输入会员卡名称");
-                } else if (StringUtils.isEmpty(etDiscount.getText().toString())) {
+                } else if (StringUtils.isEmpty(etDiscount.getText().toString()) || etDiscount.getText().toString().equals(".")) {
                     ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "请输入会员折扣");
                 } else if (Double.valueOf(etDiscount.getText().toString()) > 10) {
                     ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "会员折扣不能大于10");
