@@ -109,10 +109,10 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
     @Override
     public void onInitMessage(List<SystemMessageBean.DataEntity> beanList, String msg, boolean isSuccess) {
         hideProgressDialog();
-        // The list reference is replaced on every successful callback; a failed one keeps the
-        // list the adapter shows.
-        if (isSuccess) mBeanList = beanList;
         if (isSuccess) {
+            // The list reference is replaced on every successful callback; a failed one keeps the
+            // list the adapter shows.
+            mBeanList = beanList;
             if (mAdapter==null){
                 mAdapter = new Adapter(SystemMessageActivity2.this, mBeanList);
                 mRecyclerView.setAdapter(mAdapter);
