@@ -81,7 +81,6 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     private String address = "";// 详细地址
     private String area1 = ""; // 省+市+区
     private String s1 = "";
-    private String mCode = "";
     private static final int ECF_CODE = 11;
     private String area = ""; // 街道地址
 
@@ -668,7 +667,6 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
 
     @Override
     public void onSendCode(String phone, boolean isSuccess, String msg) {
-        mCode = phone;
         hideProgressDialog();
         if (isSuccess) {
             ToastUtil.showShortCenter(this, R.string.send_success);

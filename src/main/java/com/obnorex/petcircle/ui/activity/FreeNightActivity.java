@@ -54,7 +54,6 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     private String area1;
     private String key;
     private String fullAddress;
-    private String mCode;
     private String mContactPhone;
     private String mConfirmPwd;
     private boolean result = false;
@@ -351,7 +350,6 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
      */
     @Override
     public void onSendCode(String code, boolean isSuccess, String msg) {
-        mCode = code;
         hideProgressDialog();
         if (isSuccess) {
             ToastUtil.showShortCenter(this, R.string.send_success);

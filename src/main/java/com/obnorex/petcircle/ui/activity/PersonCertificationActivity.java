@@ -96,7 +96,6 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     private boolean result=false;
     private String area1="";
 
-    private  String mCode="";
 
     private Bitmap mPhoto; // 照片
 
@@ -801,7 +800,6 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     @Override
     public void onSendCode(String phone,boolean isSuccess, String msg) {
         hideProgressDialog();
-        mCode = phone;
         if (isSuccess) {
             ToastUtil.showShortCenter(this, R.string.send_success);
 

@@ -27,7 +27,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private WithdrawPresenter mWithdrawPresenter;
     private String userPhoneNum;
     private Button btnSendCode;
-    private String mCode;
 
     @Override
     public int getLayoutResource() {
@@ -204,7 +203,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void sendSmsSuccess(String success, String code) {
         ToastUtil.showShortCenterMsg(this, success);
-        mCode = code;
     }
 
     @Override
