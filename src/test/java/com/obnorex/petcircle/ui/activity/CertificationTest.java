@@ -81,10 +81,10 @@ public class CertificationTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
     }
 
-    private String sendCode(Activity a) {
+    private String sendCode(Activity a) throws Exception {
         a.findViewById(R.id.btn_get_check_number).performClick();
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        return StoreSteps.smsCode();
+        return Backend.smsCode("13800000001");
     }
 
     private void submit(Activity a, String code, String toast) {
@@ -150,7 +150,7 @@ public class CertificationTest {
     public void statesFollowTheReview() throws Exception {
         Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");
         Backend.call("POST", "/app/center/saveenterprise.do?type=1&merchant_id=25&user_name=Zhang&user_card=" + ID
-                + "&code=" + StoreSteps.smsCode());
+                + "&code=" + Backend.smsCode("13800000001"));
         hub("审核中", "立即认证");
         Backend.call("POST", "/stub/certify?merchant_id=25&kind=1&status=-1");
         hub("审核失败", "立即认证");
@@ -206,7 +206,7 @@ public class CertificationTest {
     @Test
     public void enterpriseRedoIsCheckedByTheServer() throws Exception {
         Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");
-        StringBuilder q = new StringBuilder("/app/center/saveenterprise.do?type=2&merchant_id=25&code=" + StoreSteps.smsCode());
+        StringBuilder q = new StringBuilder("/app/center/saveenterprise.do?type=2&merchant_id=25&code=" + Backend.smsCode("13800000001"));
         for (String k : new String[]{"business_licenseimg", "card_zheng", "card_fan", "card_shou", "shop_men", "shop_money", "shop_nei"}) {
             q.append('&').append(k).append("=u");
         }

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Steps the store and certification tests share: sign-in state, the device's place, the gallery, the stand-in. */
 final class StoreSteps {
@@ -106,12 +104,6 @@ final class StoreSteps {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The last SMS code the stand-in sent. */
-    static String smsCode() {
-        Matcher m = Pattern.compile("\"code\":\"(\\d{6})\"").matcher(table("SmsCode"));
-        return m.find() ? m.group(1) : "";
     }
 
     /** A private field of the screen under test (the photo URLs the screen keeps). */
