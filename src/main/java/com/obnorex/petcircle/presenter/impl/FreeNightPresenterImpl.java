@@ -37,7 +37,6 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
         postRequest.params("name", contact, new boolean[0]);
         postRequest.params("phone", phone, new boolean[0]);
         postRequest.params("code1", smsCode, new boolean[0]);
-        postRequest.params("code2", registerCodeBean.getCode(), new boolean[0]);
         postRequest.params("password", pwd, new boolean[0]);
         postRequest.params("password", confirm_pwd, new boolean[0]);
         postRequest.params("latitude", lat, new boolean[0]);
