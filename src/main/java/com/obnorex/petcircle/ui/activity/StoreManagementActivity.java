@@ -269,6 +269,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                ToastUtil.showShortCenterMsg(StoreManagementActivity.this, "网络异常,请检查网络~");
             }
         });
     }
@@ -287,6 +288,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                ToastUtil.showShortCenterMsg(StoreManagementActivity.this, "网络异常,请检查网络~");
             }
         });
     }
@@ -381,9 +383,12 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
         try {
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            boolean written = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!written) {
+                throw new IOException("logo not written");
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

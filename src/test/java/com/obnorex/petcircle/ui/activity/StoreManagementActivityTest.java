@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** J93-J103: the store profile (店铺管理) as the 我的 tab opens it, its logo, hours, address and place search. */
@@ -93,6 +95,10 @@ public class StoreManagementActivityTest {
         hours(a, 20, 20).getContentView().findViewById(R.id.pre_time_title_true).performClick();
         assertEquals("开始时间要小于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("8:00-20:00", text(a, R.id.times));
+
+        Backend.offline(() -> hours(a, 9, 18).getContentView().findViewById(R.id.pre_time_title_true).performClick());
+        assertEquals("网络异常,请检查网络~", ShadowToast.getTextOfLatestToast());
+        assertTrue(table("Merchant").contains("\"shop_hours\":\"8:00-20:00\""));
     }
 
     private PopupWindow hours(StoreManagementActivity a, int from, int to) {
@@ -158,7 +164,7 @@ public class StoreManagementActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** A logo file that can't be written is not uploaded. */
+    /** A logo file that can't be written, or a full disk, is not uploaded. */
     @Test
     public void logoThatCannotBeWrittenIsNotUploaded() throws Exception {
         StoreManagementActivity a = open();
@@ -166,6 +172,14 @@ public class StoreManagementActivityTest {
         taken.mkdirs();
         StoreSteps.pickPhoto(a, R.id.iv_store_logo);
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        Backend.settle();
+        taken.delete();
+        assertEquals("门店logo更改失败~", ShadowToast.getTextOfLatestToast());
+
+        Files.createSymbolicLink(taken.toPath(), Paths.get("/dev/full"));
+        ShadowToast.reset();
+        StoreSteps.pickPhoto(a, R.id.iv_store_logo);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         Backend.settle();
         taken.delete();
