@@ -148,6 +148,7 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        ToastUtil.showShortCenterMsg(StoreAddressActivity.this, "网络异常,请检查网络~");
                     }
                 });
     }
@@ -187,6 +188,7 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        ToastUtil.showShortCenterMsg(StoreAddressActivity.this, "网络异常,请检查网络~");
                     }
                 });
     }

@@ -73,7 +73,7 @@ public class StoreAddressActivityTest {
                 + "\"city\":\"杭州市\",\"area\":\"西湖区\",\"longitude\":\"120.142\",\"latitude\":\"30.278\".*"));
     }
 
-    /** An address the geocoder can't place, or a save the server refuses, keeps the screen open. */
+    /** An address the geocoder can't place, a save the server refuses, or no network keeps the screen open. */
     @Test
     public void aFailedGeocodeOrSaveKeepsTheScreen() {
         StoreAddressActivity a = open("26");
@@ -84,6 +84,9 @@ public class StoreAddressActivityTest {
         StoreSteps.type(a, R.id.choose_add, "浙江省杭州市");
         a.findViewById(R.id.save).performClick();
         Backend.await(() -> "商户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        Backend.offline(() -> a.findViewById(R.id.save).performClick());
+        assertEquals("网络异常,请检查网络~", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 
