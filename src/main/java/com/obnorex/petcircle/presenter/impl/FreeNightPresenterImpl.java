@@ -2,7 +2,6 @@ package com.obnorex.petcircle.presenter.impl;
 
 import android.content.Context;
 
-import com.obnorex.petcircle.model.RegisterCodeBean;
 import com.obnorex.petcircle.presenter.FreeNightPresenter;
 import com.obnorex.petcircle.view.FreeNightView;
 import com.lzy.okgo.OkGo;
@@ -27,8 +26,6 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
 
     @Override
     public void freeNight(final String store_name,final String store_address, final String store_phone,final String contact, final String phone, final String smsCode, final String pwd, final String confirm_pwd, String lat, String lon, String province, String city, String district) {
-        RegisterCodeBean registerCodeBean = new RegisterCodeBean();
-        registerCodeBean.setCode(smsCode);
         PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/save.do").tag(this);
         postRequest.params("apptype", "android", new boolean[0]);
         postRequest.params("merchant_name", store_name, new boolean[0]);
