@@ -33,7 +33,7 @@ import okhttp3.Response;
 public class BottomDialog extends Dialog {
 
     private AddressSelector selector;
-    private List<ShengBean> list;
+    private List<ShengBean> sheng_list;
     private List<ShiBean> shi_list;
     private List<QuBean> qu_list;
 
@@ -114,15 +114,15 @@ public class BottomDialog extends Dialog {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
                                 // The response body is parsed as a JSON array of ShengBean.
-                                List<ShengBean> list = GsonUtils.getObjectList(s, ShengBean.class);
-                                for (int i = 0; i < list.size(); i++) {
-                                    Province ppp = new Province();
+                                List<ShengBean> sheng_list = GsonUtils.getObjectList(s, ShengBean.class);
+                                for (int i = 0; i < sheng_list.size(); i++) {
+                                    Province province = new Province();
                                     // The server sends ids as strings. A null or non-numeric id
                                     // makes Integer.parseInt throw NumberFormatException in the
                                     // callback.
-                                    ppp.id = Integer.parseInt(list.get(i).getId());
-                                    ppp.name = list.get(i).getName();
-                                    provinces.add(ppp);
+                                    province.id = Integer.parseInt(sheng_list.get(i).getId());
+                                    province.name = sheng_list.get(i).getName();
+                                    provinces.add(province);
                                 }
                                 // The whole list is sent once, after every item has been
                                 // converted.
@@ -182,10 +182,10 @@ public class BottomDialog extends Dialog {
                                 // ShiBean and ShengBean.
                                 List<QuBean> qu_list = GsonUtils.getObjectList(s, QuBean.class);
                                 for (int i = 0; i < qu_list.size(); i++) {
-                                    County city = new County();
-                                    city.id = Integer.parseInt(qu_list.get(i).getId());
-                                    city.name = qu_list.get(i).getName();
-                                    counties.add(city);
+                                    County county = new County();
+                                    county.id = Integer.parseInt(qu_list.get(i).getId());
+                                    county.name = qu_list.get(i).getName();
+                                    counties.add(county);
                                 }
                                 addressReceiver.send(counties);
                             }
