@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 
     private StoreCertificationActivity mStoreCertificationActivity;
 
-    private PersonCertificationActivity mPersonCertificationActivityl;
+    private PersonCertificationActivity mPersonCertificationActivity;
 
     private EnterpriseCertificationActivity mEnterpriseCertificationActivity;
 
@@ -160,12 +160,12 @@ public class MyApplication extends Application {
         this.mStoreCertificationActivity = storeCertificationActivity;
     }
 
-    public PersonCertificationActivity getPersonCertificationActivityl() {
-        return mPersonCertificationActivityl;
+    public PersonCertificationActivity getPersonCertificationActivity() {
+        return mPersonCertificationActivity;
     }
 
-    public void setPersonCertificationActivityl(PersonCertificationActivity personCertificationActivityl) {
-        this.mPersonCertificationActivityl = personCertificationActivityl;
+    public void setPersonCertificationActivity(PersonCertificationActivity personCertificationActivity) {
+        this.mPersonCertificationActivity = personCertificationActivity;
     }
 
     public EnterpriseCertificationActivity getEnterpriseCertificationActivity() {
@@ -176,7 +176,7 @@ public class MyApplication extends Application {
         this.mEnterpriseCertificationActivity = enterpriseCertificationActivity;
     }
 
-    public void setmMainActivity(MainActivity mainActivity){
+    public void setMainActivity(MainActivity mainActivity){
         mMainActivity = mainActivity;
     }
 

@@ -145,7 +145,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
 
         result = getIntent().getBooleanExtra("search", false);
 
-        MyApplication.getInstance().setPersonCertificationActivityl(this);
+        MyApplication.getInstance().setPersonCertificationActivity(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tv=findViewById(R.id.tv_title);
         tv.setText(R.string.person_certification);
