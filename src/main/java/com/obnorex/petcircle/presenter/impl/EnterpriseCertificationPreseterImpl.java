@@ -40,9 +40,9 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     @Override
     public void onLoadData(File currPictureFile) {
-        final PostRequest headers = (PostRequest) OkGo.post("https://api.merchant-service.example/app/common/public/fileupload").tag(this);
-        headers.params("file", currPictureFile);
-        headers.execute(new StringCallback() {
+        final PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/common/public/fileupload").tag(this);
+        postRequest.params("file", currPictureFile);
+        postRequest.execute(new StringCallback() {
 
 
             @Override
@@ -96,9 +96,9 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
     //发送验证码
     @Override
     public void sendSmdCode(final String phone) {
-        final PostRequest params = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
-        params.params("phone", phone, new boolean[0]);
-        params.execute(new StringCallback() {
+        final PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
+        postRequest.params("phone", phone);
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -121,31 +121,31 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
         registerCodeBean.setCode(smsCode);
 
         if (status.equals("2")) {
-            PostRequest params = OkGo.post("https://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
-            params.params("uid", SharedPreUtils.getString("uid", "", mContext), new boolean[0]);
-            params.params("merchant_name", shopName, new boolean[0]);
-            params.params("user_name", submitName, new boolean[0]);
-            params.params("company_name", submitName, new boolean[0]);
-            params.params("user_name", phoneNumber, new boolean[0]);
-            params.params("user_card", cardNumber, new boolean[0]);
-            params.params("business_license", business_license, new boolean[0]);
-            params.params("address", submitAddress, new boolean[0]);
-            params.params("province", province, new boolean[0]);
-            params.params("city", city, new boolean[0]);
-            params.params("area", area, new boolean[0]);
-            params.params("business_licenseimg", imgUrl, new boolean[0]);
-            params.params("card_zheng", url2, new boolean[0]);
-            params.params("card_fan", url3, new boolean[0]);
-            params.params("card_shou", url4, new boolean[0]);
-            params.params("shop_men", url5, new boolean[0]);
-            params.params("shop_money", url6, new boolean[0]);
-            params.params("shop_nei", url7, new boolean[0]);
-            params.params("code1", smsCode, new boolean[0]);
-            params.params("code", verifCode, new boolean[0]);
-            params.params("type", status, new boolean[0]);
-            params.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext), new boolean[0]);
+            PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
+            postRequest.params("uid", SharedPreUtils.getString("uid", "", mContext));
+            postRequest.params("merchant_name", shopName);
+            postRequest.params("user_name", submitName);
+            postRequest.params("company_name", submitName);
+            postRequest.params("user_name", phoneNumber);
+            postRequest.params("user_card", cardNumber);
+            postRequest.params("business_license", business_license);
+            postRequest.params("address", submitAddress);
+            postRequest.params("province", province);
+            postRequest.params("city", city);
+            postRequest.params("area", area);
+            postRequest.params("business_licenseimg", imgUrl);
+            postRequest.params("card_zheng", url2);
+            postRequest.params("card_fan", url3);
+            postRequest.params("card_shou", url4);
+            postRequest.params("shop_men", url5);
+            postRequest.params("shop_money", url6);
+            postRequest.params("shop_nei", url7);
+            postRequest.params("code1", smsCode);
+            postRequest.params("code", verifCode);
+            postRequest.params("type", status);
+            postRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext));
 
-            params.execute(new StringCallback() {
+            postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     if (s != null) {
@@ -165,29 +165,29 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
             });
         } else {
             PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/center/saveenterprise.do").tag(this);
-            postRequest.params("uid", SharedPreUtils.getString("uid", "", mContext), new boolean[0]);
-            postRequest.params("merchant_name", shopName, new boolean[0]);
-            postRequest.params("user_name", submitName, new boolean[0]);
-            postRequest.params("company_name", submitName, new boolean[0]);
-            postRequest.params("user_name", phoneNumber, new boolean[0]);
-            postRequest.params("user_card", cardNumber, new boolean[0]);
-            postRequest.params("business_license", business_license, new boolean[0]);
-            postRequest.params("address", submitAddress, new boolean[0]);
-            postRequest.params("province", province, new boolean[0]);
-            postRequest.params("city", city, new boolean[0]);
-            postRequest.params("area", area, new boolean[0]);
-            postRequest.params("business_licenseimg", imgUrl, new boolean[0]);
-            postRequest.params("card_zheng", url2, new boolean[0]);
-            postRequest.params("card_fan", url3, new boolean[0]);
-            postRequest.params("card_shou", url4, new boolean[0]);
-            postRequest.params("shop_men", url5, new boolean[0]);
-            postRequest.params("shop_money", url6, new boolean[0]);
-            postRequest.params("shop_nei", url7, new boolean[0]);
-            postRequest.params("code1", smsCode, new boolean[0]);
-            postRequest.params("code", verifCode, new boolean[0]);
-            postRequest.params("type", status, new boolean[0]);
-            postRequest.params("id", id, new boolean[0]);
-            postRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext), new boolean[0]);
+            postRequest.params("uid", SharedPreUtils.getString("uid", "", mContext));
+            postRequest.params("merchant_name", shopName);
+            postRequest.params("user_name", submitName);
+            postRequest.params("company_name", submitName);
+            postRequest.params("user_name", phoneNumber);
+            postRequest.params("user_card", cardNumber);
+            postRequest.params("business_license", business_license);
+            postRequest.params("address", submitAddress);
+            postRequest.params("province", province);
+            postRequest.params("city", city);
+            postRequest.params("area", area);
+            postRequest.params("business_licenseimg", imgUrl);
+            postRequest.params("card_zheng", url2);
+            postRequest.params("card_fan", url3);
+            postRequest.params("card_shou", url4);
+            postRequest.params("shop_men", url5);
+            postRequest.params("shop_money", url6);
+            postRequest.params("shop_nei", url7);
+            postRequest.params("code1", smsCode);
+            postRequest.params("code", verifCode);
+            postRequest.params("type", status);
+            postRequest.params("id", id);
+            postRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext));
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -220,10 +220,10 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     @Override
     public void onInitCertificationInfo() {
-        PostRequest modGetRequest = OkGo.post("https://api.merchant-service.example/app/center/enterprise").tag(this);
-        modGetRequest.params("type", "2", new boolean[0]);
-        modGetRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext), new boolean[0]);
-        modGetRequest.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/center/enterprise").tag(this);
+        postRequest.params("type", "2");
+        postRequest.params("merchant_id", SharedPreUtils.getString("merchant_id", "", mContext));
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {

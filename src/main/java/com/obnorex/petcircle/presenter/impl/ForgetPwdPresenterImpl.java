@@ -26,13 +26,13 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
 
     @Override
     public void forget(final String phone, String code1, String code, String nPwd, String zhiwei) {
-        PostRequest params = OkGo.post("https://api.merchant-service.example/app/center/lostpass.do").tag(this);
-        params.params("phone", phone, new boolean[0]);
-        params.params("code1", code1, new boolean[0]);
-        params.params("code", code, new boolean[0]);
-        params.params("newpassword", nPwd, new boolean[0]);
-        params.params("zhiwei",zhiwei,new boolean[0]);
-        params.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/center/lostpass.do").tag(this);
+        postRequest.params("phone", phone);
+        postRequest.params("code1", code1);
+        postRequest.params("code", code);
+        postRequest.params("newpassword", nPwd);
+        postRequest.params("zhiwei",zhiwei);
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -63,9 +63,9 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
 
     @Override
     public void sendCode(final String username) {
-        PostRequest params = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
-        params.params("phone",username,new boolean[0]);
-        params.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
+        postRequest.params("phone",username);
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {

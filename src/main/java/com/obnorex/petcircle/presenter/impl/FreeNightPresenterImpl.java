@@ -27,20 +27,20 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
     @Override
     public void freeNight(final String store_name,final String store_address, final String store_phone,final String contact, final String phone, final String smsCode, final String pwd, final String confirm_pwd, String lat, String lon, String province, String city, String district) {
         PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/save.do").tag(this);
-        postRequest.params("apptype", "android", new boolean[0]);
-        postRequest.params("merchant_name", store_name, new boolean[0]);
-        postRequest.params("merchant_address", store_address, new boolean[0]);
-        postRequest.params("merchant_phone", store_phone, new boolean[0]);
-        postRequest.params("name", contact, new boolean[0]);
-        postRequest.params("phone", phone, new boolean[0]);
-        postRequest.params("code1", smsCode, new boolean[0]);
-        postRequest.params("password", pwd, new boolean[0]);
-        postRequest.params("password", confirm_pwd, new boolean[0]);
-        postRequest.params("latitude", lat, new boolean[0]);
-        postRequest.params("longitude", lon, new boolean[0]);
-        postRequest.params("province", province, new boolean[0]);
-        postRequest.params("city", city, new boolean[0]);
-        postRequest.params("area", district, new boolean[0]);
+        postRequest.params("apptype", "android");
+        postRequest.params("merchant_name", store_name);
+        postRequest.params("merchant_address", store_address);
+        postRequest.params("merchant_phone", store_phone);
+        postRequest.params("name", contact);
+        postRequest.params("phone", phone);
+        postRequest.params("code1", smsCode);
+        postRequest.params("password", pwd);
+        postRequest.params("password", confirm_pwd);
+        postRequest.params("latitude", lat);
+        postRequest.params("longitude", lon);
+        postRequest.params("province", province);
+        postRequest.params("city", city);
+        postRequest.params("area", district);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -75,7 +75,7 @@ public class FreeNightPresenterImpl implements FreeNightPresenter<FreeNightView>
     @Override
     public void sendSmsCode(final String phone) {
         PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
-        postRequest.params("phone", phone, new boolean[0]);
+        postRequest.params("phone", phone);
         postRequest.execute(new StringCallback() {
             private String code;
 

@@ -35,9 +35,9 @@ public class GatheringPresenterImpl implements GatheringPresenter<GatheringView>
         String id = SharedPreUtils.getString("yuangongid", mContext);
 
         GetRequest stringGetRequest = OkGo.get("https://api.merchant-service.example/app/server/employee").tag(this);
-        stringGetRequest.params("zhiwei",zhiwei,new boolean[0]);
-        stringGetRequest.params("merchant_id",merchant_id,new boolean[0]);
-        stringGetRequest.params("yuangongid",id,new boolean[0]);
+        stringGetRequest.params("zhiwei",zhiwei);
+        stringGetRequest.params("merchant_id",merchant_id);
+        stringGetRequest.params("yuangongid",id);
 
         stringGetRequest.execute(new StringCallback() {
             @Override
