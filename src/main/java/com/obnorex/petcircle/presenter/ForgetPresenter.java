@@ -6,6 +6,6 @@ package com.obnorex.petcircle.presenter;
 public interface ForgetPresenter<V> {
     void attachView(V v);
     void detachView();
-    void forget(String editOldPhone, String editNewPhone, String editNewPwdOne, String editNewPwdTwo, String mSmsText);
+    void forget(String phone, String code1, String code, String nPwd, String zhiwei);
     void sendCode(String phone);
 }

@@ -5,6 +5,6 @@ package com.obnorex.petcircle.presenter;
  */
 public interface HandleInfoPresenter<V> {
     void attachView(V v);
-    void createMember(String userId, String userName, String sex, String birthday, String location, String emial, String note, String id, String type);
+    void createMember(String userName, String roleId, String remark, String phone, String province, String city, String area, String userAddress, String merchantId);
     void detachView();
 }

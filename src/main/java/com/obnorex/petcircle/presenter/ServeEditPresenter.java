@@ -3,13 +3,13 @@ package com.obnorex.petcircle.presenter;
 import java.io.File;
 
 /**
- * Presenter that uploads service data, edits it and uploads an image file; prices and durations
+ * Presenter that uploads service data, edits it and uploads an image file; the price and measures
  * are passed as strings.
  */
 public interface ServeEditPresenter<V> {
-    void uploadData(String etServeName, String etServePrice, String etServeDuration, String etServeContent, String userId, String merchantId, String mTypeId);
+    void uploadData(String classifiedName, String classifiedId, String serviceName, String retailPrice, String weighingMeasurement, String unitOfMeasurement, String serviceImage);
 
-    void uploadEditData(String userId, String passWord, String userName, String serverPrice, String serverTime, String content, String merchantId, String mTypeId);
+    void uploadEditData(String classifiedName, String classifiedId, String serviceName, String retailPrice, String weighingMeasurement, String unitOfMeasurement, String serviceImage, String id);
 
     void uploadBitmap(File file);
 

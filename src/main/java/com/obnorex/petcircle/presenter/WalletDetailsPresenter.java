@@ -1,10 +1,10 @@
 package com.obnorex.petcircle.presenter;
 
 /**
- * Presenter for paged wallet details; the time range and paging values are strings.
+ * Presenter for wallet details by code, pay way, time range and cashier, all passed as strings.
  */
 public interface WalletDetailsPresenter<V> {
-    void requestData(String startTime, String endTime, String accountId, String pageIndex, String pageSize);
+    void requestData(String code, String payway, String starttime, String endtime, String cashier);
     void attachView(V v);
     void detachView();
 }

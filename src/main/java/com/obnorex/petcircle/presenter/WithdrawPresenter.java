@@ -5,7 +5,7 @@ package com.obnorex.petcircle.presenter;
  */
 public interface WithdrawPresenter<V> {
     void sendSmsCode(String phone);
-    void withdraw(String amount, String etInputCode, String etInputPwd, String phone, String code);
+    void withdraw(String bank_name, String bank_account, String realname, String phone, String code);
     void attachView(V v);
     void detachView();
 }
