@@ -8,7 +8,7 @@ import java.io.File;
 public interface EnterpriseCertificationPresenter<V> {
     void onLoadData(File currPictureFile);
 
-    void sendSmdCode(String phone);
+    void sendSmsCode(String phone);
 
     void onInitSendData(String shopName, String submitName, String phoneNumber, String cardNumber, String business_license, String province, String city, String area, String submitAddress, String imgUrl, String url2, String url3, String url4, String url5, String url6, String url7, String smsCode, String verifCode, String status, String id);
 

@@ -1,10 +1,10 @@
 package com.obnorex.petcircle.presenter;
 
 /**
- * Presenter for income data; the detach method is spelled detacchView here.
+ * Presenter for income data.
  */
 public interface IncomePresenter<V> {
     void requestData();
     void attachView(V v);
-    void detacchView();
+    void detachView();
 }

@@ -8,7 +8,7 @@ import java.io.File;
 public interface PersonCertificationPresenter<V> {
     void onLoadData(File file);
 
-    void sendSmdCode(String phoneNum);
+    void sendSmsCode(String phoneNum);
 
     void onInitSendData(String shopName, String username, String card_id, String province, String city, String area, String store_address_info, String url1, String url2, String url3, String url4, String url5, String url6, String verificationCode, String code, String type, String id);
 

@@ -95,7 +95,7 @@ public class EnterpriseCertificationPreseterImpl implements EnterpriseCertificat
 
     //发送验证码
     @Override
-    public void sendSmdCode(final String phone) {
+    public void sendSmsCode(final String phone) {
         final PostRequest postRequest = OkGo.post("https://api.merchant-service.example/app/shop/sendcode.do").tag(this);
         postRequest.params("phone", phone);
         postRequest.execute(new StringCallback() {

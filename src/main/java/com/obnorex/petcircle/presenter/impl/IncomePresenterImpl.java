@@ -57,7 +57,7 @@ public class IncomePresenterImpl implements IncomePresenter<IncomeView> {
     }
 
     @Override
-    public void detacchView() {
+    public void detachView() {
         OkGo.getInstance().cancelTag(this);
         mIncomeView = null;
     }

@@ -107,7 +107,7 @@ public class PersonCertificationPresenterImpl implements PersonCertificationPres
      * @param phoneNum
      */
     @Override
-    public void sendSmdCode(final String phoneNum) {
+    public void sendSmsCode(final String phoneNum) {
         OkGo.post("https://mc.petshop.example/app/shop/sendcode.do")
                 .tag(this)
                 .params("phone", phoneNum)

@@ -446,7 +446,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         showProgressDialog();
         CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(this, mBtnCheckNum, 60000L, 1000L);
         mCountDownTimerUtils.start();
-        mPresenter.sendSmdCode(SharedPreUtils.getString("username", "", this));
+        mPresenter.sendSmsCode(SharedPreUtils.getString("username", "", this));
     }
 
     private void showMenuAboutIcon() {

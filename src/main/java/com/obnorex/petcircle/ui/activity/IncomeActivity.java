@@ -234,7 +234,7 @@ public class IncomeActivity extends BaseCommonActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         if (mIncomePresenter != null) {
-            mIncomePresenter.detacchView();
+            mIncomePresenter.detachView();
         }
         super.onDestroy();
 

@@ -502,7 +502,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
         //启动倒计时
         CountDownTimerUtils mCount =  new CountDownTimerUtils(this, mBtnCheckNum, 60000, 1000);
         mCount.start();
-        mPresenter.sendSmdCode(SharedPreUtils.getString("username", "", this));
+        mPresenter.sendSmsCode(SharedPreUtils.getString("username", "", this));
     }
     /**
      * 提交个人信息

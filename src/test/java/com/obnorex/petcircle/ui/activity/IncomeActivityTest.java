@@ -166,7 +166,7 @@ public class IncomeActivityTest {
         IncomeActivity screen = income();
         IncomePresenterImpl income = new IncomePresenterImpl(screen, screen);
         income.requestData();
-        income.detacchView();
+        income.detachView();
         Backend.settle();
     }
 
