@@ -37,8 +37,8 @@ public class ForgetPwdPresenterImpl implements ForgetPresenter<ForgetPwdView>{
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
                   LostPassInfo lostPassInfo =   GsonUtils.GsonToBean(s,LostPassInfo.class);
-                    String s1 = JSONObject.toJSONString(lostPassInfo);
-                    System.out.println("忘记密码修改成功======"+s1);
+                    String lostPassJson = JSONObject.toJSONString(lostPassInfo);
+                    System.out.println("忘记密码修改成功======"+lostPassJson);
                     String success = "";
                     String error = "";
 

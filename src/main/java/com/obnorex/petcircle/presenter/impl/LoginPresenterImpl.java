@@ -48,14 +48,14 @@ public class LoginPresenterImpl implements LoginPresenter<LoginView> {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                String s1 = com.alibaba.fastjson.JSONObject.toJSONString(loginInfo);
+                                String loginJson = com.alibaba.fastjson.JSONObject.toJSONString(loginInfo);
                                 String login_token = loginInfo.getLogin_token();
                                 String merchant_id = loginInfo.getMerchant_id();
                                 String uid = loginInfo.getId();
                                 String zhiwei = loginInfo.getZhiwei();
                                 String result = loginInfo.getResult();
                                 String merchant_name = loginInfo.getMerchant_name();
-                                mLoginView.onLogin(username,pwd,login_token,uid,merchant_id,zhiwei,result,s1,true,null,yuangongid,merchant_name);
+                                mLoginView.onLogin(username,pwd,login_token,uid,merchant_id,zhiwei,result,loginJson,true,null,yuangongid,merchant_name);
                             }
 
                     }

@@ -33,8 +33,8 @@ public class ManagementCardPresenterImpl implements ManagementPresenter<Manageme
 
     @Override
     public void initManagementCardPresenter() {
-        String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("https://api.merchant.example/app/vip/getlist.do?merchant_id="+s)
+        String merchantId = SharedPreUtils.getString("merchant_id", mContext);
+        OkGo.get("https://api.merchant.example/app/vip/getlist.do?merchant_id="+merchantId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -35,8 +35,8 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
 
     @Override
     public void initMemebers() {
-        String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("https://api.merchant.example/app/vip/getviplist.do?merchant_id="+s)
+        String merchantId = SharedPreUtils.getString("merchant_id", mContext);
+        OkGo.get("https://api.merchant.example/app/vip/getviplist.do?merchant_id="+merchantId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -63,8 +63,8 @@ public class MemberListPresenterImpl implements MemberListPresenter<MemberListVi
 
     @Override
     public void searchMember(String name) {
-        String s = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("https://api.merchant.example/app/vip/getvipsearchlist.do?merchant_id="+s+"&name="+name)
+        String merchantId = SharedPreUtils.getString("merchant_id", mContext);
+        OkGo.get("https://api.merchant.example/app/vip/getvipsearchlist.do?merchant_id="+merchantId+"&name="+name)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

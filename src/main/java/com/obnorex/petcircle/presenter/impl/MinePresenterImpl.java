@@ -30,8 +30,8 @@ public class MinePresenterImpl implements MinePresenter<MineView> {
 
     @Override
     public void onLoadCertificationStatus() {
-        String string = SharedPreUtils.getString("merchant_id", mContext);
-        OkGo.get("https://api.merchant.example/app/center/index.do?merchant_id="+string)
+        String merchantId = SharedPreUtils.getString("merchant_id", mContext);
+        OkGo.get("https://api.merchant.example/app/center/index.do?merchant_id="+merchantId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

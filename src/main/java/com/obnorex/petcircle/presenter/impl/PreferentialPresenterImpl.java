@@ -34,11 +34,11 @@ public class PreferentialPresenterImpl implements PreferentialPresenter<Preferen
     /**
      * 上下文
      */
-    private Context mConstant;
+    private Context mContext;
 
-    public PreferentialPresenterImpl(PreferentialView preferentialView, Context constant) {
+    public PreferentialPresenterImpl(PreferentialView preferentialView, Context context) {
         this.mPreferentialView = preferentialView;
-        this.mConstant = constant;
+        this.mContext = context;
     }
 
     @Override

@@ -32,13 +32,13 @@ public class SearchPresenterImpl implements SearchPresenter<SearchView> {
     }
 
     @Override
-    public void searchData(final String s) {
+    public void searchData(final String keyword) {
         String zhiwei = SharedPreUtils.getString("zhiwei", mContext);
         String merchant_id = SharedPreUtils.getString("merchant_id", mContext);
         String id = SharedPreUtils.getString("yuangongid", mContext);
         OkGo.post("https://mc.petshop.example/app/income/searchList")
                 .tag(this)
-                .params("search",s)
+                .params("search",keyword)
                 .params("zhiwei",zhiwei)
                 .params("merchant_id",merchant_id)
                 .params("yuangongid",id)

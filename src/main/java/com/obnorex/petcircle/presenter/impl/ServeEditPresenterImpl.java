@@ -31,7 +31,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
 
     private String zhiwei;
     private String merchant_id;
-    private String ids;
+    private String yuangongid;
 
     private String fileUrl;
 
@@ -41,7 +41,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
         this.context = context;
         this.zhiwei = SharedPreUtils.getString("zhiwei", context);
         this.merchant_id = SharedPreUtils.getString("merchant_id", context);
-        this.ids = SharedPreUtils.getString("yuangongid", context);
+        this.yuangongid = SharedPreUtils.getString("yuangongid", context);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
                 .params("service_image", serviceImage)
                 .params("zhiwei", zhiwei)
                 .params("merchant_id", merchant_id)
-                .params("yuangongid", ids)
+                .params("yuangongid", yuangongid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -121,7 +121,7 @@ public class ServeEditPresenterImpl implements ServeEditPresenter<ServeEditView>
                 .params("id", id)
                 .params("zhiwei", zhiwei)
                 .params("merchant_id", merchant_id)
-                .params("yuangongid", ids)
+                .params("yuangongid", yuangongid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -60,11 +60,11 @@ public class ServePricePresenterImpl implements ServePricePresenter<ServePriceVi
                         if (s != null) {
                             ServeTypeBean serveTypeBean = GsonUtils.GsonToBean(s, ServeTypeBean.class);
                             //服务分类列表
-                            List<ServeTypeBean.ClassisEntity> classisLis = serveTypeBean.getClassis();
+                            List<ServeTypeBean.ClassisEntity> classisList = serveTypeBean.getClassis();
                             //服务列表
-                            List<ServeTypeBean.ServerListEntity> serverLis = serveTypeBean.getServerList();
-                            sortList(classisLis, serverLis);
-                            mServePriceView.loadData(classisLis,serverLis);
+                            List<ServeTypeBean.ServerListEntity> serverList = serveTypeBean.getServerList();
+                            sortList(classisList, serverList);
+                            mServePriceView.loadData(classisList,serverList);
                         }
                     }
 
@@ -110,15 +110,15 @@ public class ServePricePresenterImpl implements ServePricePresenter<ServePriceVi
         // 排序
         Collections.sort(sortClassis, new Comparator<ServeTypeBean.ClassisEntity>() {
             @Override
-            public int compare(ServeTypeBean.ClassisEntity person, ServeTypeBean.ClassisEntity person2) {
-                return person.getId().compareTo(person2.getId());
+            public int compare(ServeTypeBean.ClassisEntity classis, ServeTypeBean.ClassisEntity classis2) {
+                return classis.getId().compareTo(classis2.getId());
             }
         });
         // 排序
         Collections.sort(sortServe, new Comparator<ServeTypeBean.ServerListEntity>() {
             @Override
-            public int compare(ServeTypeBean.ServerListEntity person, ServeTypeBean.ServerListEntity person2) {
-                return person.getClassified_id().compareTo(person2.getClassified_id());
+            public int compare(ServeTypeBean.ServerListEntity server, ServeTypeBean.ServerListEntity server2) {
+                return server.getClassified_id().compareTo(server2.getClassified_id());
             }
         });
     }

@@ -74,13 +74,13 @@ public class WalletDetailsPresenterImpl implements WalletDetailsPresenter<Wallet
                                             dayIncomeBean.setMoneyAmount(dayItem.optString("moneyAmount"));
                                             mDayIncomeList.add(dayIncomeBean);
                                             for (int j = 0; j < moneyArray.length(); j++) {
-                                                DayIncomeBean dayIncomeBean1 = new DayIncomeBean();
+                                                DayIncomeBean moneyBean = new DayIncomeBean();
                                                 JSONObject moneyItem = (JSONObject) moneyArray.opt(j);
-                                                dayIncomeBean1.setFinish_time(moneyItem.optString("finish_time"));
-                                                dayIncomeBean1.setIncome(moneyItem.optString("income"));
-                                                dayIncomeBean1.setPayway(moneyItem.optString("payway"));
-                                                dayIncomeBean1.setOrder_no(moneyItem.optString("order_no"));
-                                                mDayIncomeList.add(dayIncomeBean1);
+                                                moneyBean.setFinish_time(moneyItem.optString("finish_time"));
+                                                moneyBean.setIncome(moneyItem.optString("income"));
+                                                moneyBean.setPayway(moneyItem.optString("payway"));
+                                                moneyBean.setOrder_no(moneyItem.optString("order_no"));
+                                                mDayIncomeList.add(moneyBean);
                                             }
                                         }
                                     }
