@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 public class ToastUtil {
     private static Toast toast;
-    private static Toast toast1;
+    private static Toast centerToast;
     // 长时间显示 Toast 开始布局在底部
     public static void showLongToast(Context context, String content) {
 
@@ -36,37 +36,37 @@ public class ToastUtil {
     // 长时间显示 Toast 开始布局在中间
     public static void showLongCenter(Context context, String content) {
 
-        if (toast1 == null) {
-            toast1 = Toast.makeText(context, content, Toast.LENGTH_LONG);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+        if (centerToast == null) {
+            centerToast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast1.setText(content);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setText(content);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast1.show();
+        centerToast.show();
     }
 
     // 短时间显示 Toast 开始布局在中间
     public static void showShortCenter(Context context, int content) {
-        if (toast1 == null) {
-            toast1 = Toast.makeText(context, content, Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+        if (centerToast == null) {
+            centerToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast1.setText(content);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setText(content);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast1.show();
+        centerToast.show();
     }
         // 短时间显示 Toast 开始布局在中间
     public static void showShortCenterMsg(Context context, String content) {
-        if (toast1 == null) {
-            toast1 = Toast.makeText(context, content, Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+        if (centerToast == null) {
+            centerToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            toast1.setText(content);
-            toast1.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setText(content);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast1.show();
+        centerToast.show();
     }
 
 
