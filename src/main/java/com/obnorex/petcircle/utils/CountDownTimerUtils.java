@@ -29,20 +29,20 @@ public class CountDownTimerUtils extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         mTextView.setClickable(false); //设置不能点击
-        mTextView.setText(l / 1000 + "秒后重发");//设置倒计时时间
+        mTextView.setText(millisUntilFinished / 1000 + "秒后重发");//设置倒计时时间
 
         //设置按钮背景，这时是不能点击的
         mTextView.setBackgroundResource(R.drawable.shape_register_send_code_btn_press);
         Spannable span = new SpannableString(mTextView.getText().toString());  //获取按钮上的文字
-        ForegroundColorSpan span1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.tab_tv_selected));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.tab_tv_selected));
         /**
          * public void setSpan(Object what, int start, int end, int flags) {
          * 主要是start跟end，start是起始位置,无论中英文，都算一个。
          * 从0开始计算起。end是结束位置，所以处理的文字，包含开始位置，但不包含结束位置。
          */
-        span.setSpan(span1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextView.setText(span);
         mTextView.setTextColor(mContext.getResources().getColor(R.color.tab_tv_selected));
 
