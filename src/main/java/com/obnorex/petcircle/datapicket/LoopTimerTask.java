@@ -42,16 +42,14 @@ final class LoopTimerTask extends TimerTask {
 			this.loopView.handler.sendEmptyMessage(2000);
 			return;
 		}
-		int i = (int) ((this.velocity * 10.0F) / 1000.0F);
-		LoopView localLoopView = loopView;
-		localLoopView.totalScrollY -= i;
+		this.loopView.totalScrollY -= (int) ((this.velocity * 10.0F) / 1000.0F);
 		if (!this.loopView.isLoop) {
-			float itemHeight = this.loopView.l * this.loopView.h;
-			if (this.loopView.totalScrollY <= (int) (-this.loopView.positon * itemHeight)) {
+			float itemHeight = this.loopView.lineSpacingMultiplier * this.loopView.textHeight;
+			if (this.loopView.totalScrollY <= (int) (-this.loopView.initPosition * itemHeight)) {
 				this.velocity = 40.0F;
-				this.loopView.totalScrollY = ((int) (-this.loopView.positon * itemHeight));
-			} else if (this.loopView.totalScrollY >= (int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * itemHeight)) {
-				this.loopView.totalScrollY = ((int) ((this.loopView.arrayList.size() - 1 - this.loopView.positon) * itemHeight));
+				this.loopView.totalScrollY = ((int) (-this.loopView.initPosition * itemHeight));
+			} else if (this.loopView.totalScrollY >= (int) ((this.loopView.arrayList.size() - 1 - this.loopView.initPosition) * itemHeight)) {
+				this.loopView.totalScrollY = ((int) ((this.loopView.arrayList.size() - 1 - this.loopView.initPosition) * itemHeight));
 				this.velocity = -40.0F;
 			}
 		}

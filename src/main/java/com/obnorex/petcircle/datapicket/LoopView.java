@@ -21,13 +21,13 @@ public class LoopView extends View {
     private static final int VISIBLE_ITEMS = 5;
 
     android.os.Handler handler;
-    /** 相对初始项 positon 滚过的像素 */
+    /** 相对初始项 initPosition 滚过的像素 */
     int totalScrollY;
     boolean isLoop = true;
-    /** 行高 = 字号 h 的 l 倍 */
-    float l = 2.0F;
-    int h;
-    int positon;
+    /** 行高 = 字号 textHeight 的 lineSpacingMultiplier 倍 */
+    float lineSpacingMultiplier = 2.0F;
+    int textHeight;
+    int initPosition;
     List<String> arrayList = new ArrayList<>();
 
     private final Paint paint;
@@ -51,7 +51,7 @@ public class LoopView extends View {
         selectedPaint.setColor(0xFF333333);
         linePaint = new Paint();
         linePaint.setColor(0xFFDDDDDD);
-        h = (int) Math.ceil(paint.getTextSize());
+        textHeight = (int) Math.ceil(paint.getTextSize());
         handler = new MessageHandler(this);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -64,8 +64,8 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY += (int) distanceY;
                 if (!isLoop) {
-                    totalScrollY = Math.max((int) (-positon * itemHeight()),
-                            Math.min((int) ((arrayList.size() - 1 - positon) * itemHeight()), totalScrollY));
+                    totalScrollY = Math.max((int) (-initPosition * itemHeight()),
+                            Math.min((int) ((arrayList.size() - 1 - initPosition) * itemHeight()), totalScrollY));
                 }
                 invalidate();
                 return true;
@@ -106,13 +106,13 @@ public class LoopView extends View {
 
     public void setInitPosition(int position) {
         cancelTimer();
-        positon = Math.max(0, Math.min(arrayList.size() - 1, position));
+        initPosition = Math.max(0, Math.min(arrayList.size() - 1, position));
         totalScrollY = 0;
         invalidate();
     }
 
     float itemHeight() {
-        return l * h;
+        return lineSpacingMultiplier * textHeight;
     }
 
     /** 当前在中间一行的项 */
@@ -121,7 +121,7 @@ public class LoopView extends View {
         if (size == 0) {
             return 0;
         }
-        int item = loopView.positon + Math.round(loopView.totalScrollY / loopView.itemHeight());
+        int item = loopView.initPosition + Math.round(loopView.totalScrollY / loopView.itemHeight());
         if (loopView.isLoop) {
             return (item % size + size) % size;
         }
@@ -129,11 +129,11 @@ public class LoopView extends View {
     }
 
     /** 滑动停止: 对齐到最近的一项 */
-    static void b(LoopView loopView) {
+    static void snapToNearestItem(LoopView loopView) {
         loopView.timer = null;
         int steps = Math.round(loopView.totalScrollY / loopView.itemHeight());
         if (!loopView.isLoop) {
-            steps = Math.max(-loopView.positon, Math.min(loopView.arrayList.size() - 1 - loopView.positon, steps));
+            steps = Math.max(-loopView.initPosition, Math.min(loopView.arrayList.size() - 1 - loopView.initPosition, steps));
         }
         loopView.totalScrollY = Math.round(steps * loopView.itemHeight());
         loopView.invalidate();
@@ -141,7 +141,7 @@ public class LoopView extends View {
     }
 
     /** 已对齐: 通知选中项 */
-    void c() {
+    void notifyItemSelected() {
         if (listener != null) {
             listener.onItemSelect(getSelectItem(this));
         }
@@ -190,7 +190,7 @@ public class LoopView extends View {
         float offset = totalScrollY - steps * itemHeight;
         Paint.FontMetrics fm = paint.getFontMetrics();
         for (int i = -VISIBLE_ITEMS / 2 - 1; i <= VISIBLE_ITEMS / 2 + 1; i++) {
-            int item = positon + steps + i;
+            int item = initPosition + steps + i;
             if (isLoop) {
                 item = (item % size + size) % size;
             } else if (item < 0 || item >= size) {

@@ -19,9 +19,9 @@ final class MessageHandler extends Handler {
 			loopView.invalidate();
 		}
 		if (msg.what == 2000) {
-			LoopView.b(loopView);
+			LoopView.snapToNearestItem(loopView);
 		} else if (msg.what == 3000) {
-			this.loopView.c();
+			this.loopView.notifyItemSelected();
 		}
 		super.handleMessage(msg);
 	}

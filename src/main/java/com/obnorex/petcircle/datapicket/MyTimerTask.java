@@ -27,29 +27,26 @@ final class MyTimerTask extends TimerTask {
 
 	public final void run() {
 		if (this.distance == 2.147484E9F) {
-			this.distance = ((this.targetItem - LoopView.getSelectItem(this.loopView)) * this.loopView.l * this.loopView.h);
+			this.distance = ((this.targetItem - LoopView.getSelectItem(this.loopView)) * this.loopView.lineSpacingMultiplier * this.loopView.textHeight);
 			if (this.targetItem > LoopView.getSelectItem(this.loopView)) {
 				this.speed = -1000.0F;
 			} else {
 				this.speed = 1000.0F;
 			}
 		}
-		int i;
-		int k;
+		int step;
 		if (Math.abs(this.distance) < 1.0F) {
 			this.timer.cancel();
 			this.loopView.handler.sendEmptyMessage(2000);
 			return;
 		}
-		k = (int) ((this.speed * 10.0F) / 1000.0F);
-		if (Math.abs(this.distance) < Math.abs(k)) {
-			k = (int) -this.distance;
+		step = (int) ((this.speed * 10.0F) / 1000.0F);
+		if (Math.abs(this.distance) < Math.abs(step)) {
+			step = (int) -this.distance;
 		}
-		i = k;
-		LoopView loopview = this.loopView;
-		loopview.totalScrollY -= i;
+		this.loopView.totalScrollY -= step;
 
-		this.distance += i;
+		this.distance += step;
 		this.loopView.handler.sendEmptyMessage(1000);
 	}
 }
