@@ -1,6 +1,6 @@
 package com.obnorex.petcircle.view;
 
 public interface ForgetPwdView {
-    void sendCode(String phone, String style, String attrStr, String sign);
-    void onForget(String phone, String code, String pwd, String sure_pwd, boolean check);
+    void sendCode(String username, String code, String success, String error);
+    void onForget(String username, String pwd, String success, String error, boolean isSuccess);
 }

@@ -1,7 +1,7 @@
 package com.obnorex.petcircle.view;
 
 public interface FreeNightView {
-    void onSendCode(String phone, boolean emergency, String sign);
+    void onSendCode(String code, boolean isSuccess, String msg);
 
-    void onFreeNight(String phone, String order, String Companyid, String Img, String Interval, String fuwu, String phone1, String details, boolean xieyi, String sign);
+    void onFreeNight(String store_name, String store_address, String store_phone, String contact, String phone, String smsCode, String pwd, String confirm_pwd, boolean isSuccess, String msg);
 }

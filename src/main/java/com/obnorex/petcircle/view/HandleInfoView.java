@@ -3,6 +3,6 @@ package com.obnorex.petcircle.view;
 public interface HandleInfoView {
     void loadFailure(String str);
 
-    void holdSuccess(String companyid);
+    void holdSuccess(String msg);
 
 }

@@ -1,6 +1,6 @@
 package com.obnorex.petcircle.view;
 
 public interface LoginView {
-    void onLogin(String phone, String password, String save,String option,String system_version,String options_version,
-                 String userImei,String brand,boolean check,String sign,String type,String re_password);
+    void onLogin(String username, String pwd, String login_token,String uid,String merchant_id,String zhiwei,
+                 String result,String loginInfoJson,boolean isSuccess,String msg,String yuangongid,String merchant_name);
 }

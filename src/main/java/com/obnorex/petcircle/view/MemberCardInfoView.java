@@ -1,8 +1,8 @@
 package com.obnorex.petcircle.view;
 
 public interface MemberCardInfoView {
-    void deleteSuccess(String id);
+    void deleteSuccess(String msg);
     void deleteFailure(String msg);
-    void forbidSuccess(String id);
+    void forbidSuccess(String msg);
     void forbidFailure(String msg);
 }

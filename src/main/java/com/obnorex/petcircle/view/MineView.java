@@ -1,5 +1,5 @@
 package com.obnorex.petcircle.view;
 
 public interface MineView {
-    void onInitCertificationStatus(String authCode,String companyId,String operator_phone,String address,boolean check);
+    void onInitCertificationStatus(String certificationStatus,String personStatus,String enterpriseStatus,String address,boolean check);
 }

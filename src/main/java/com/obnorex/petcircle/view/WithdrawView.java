@@ -1,9 +1,9 @@
 package com.obnorex.petcircle.view;
 
 public interface WithdrawView {
-    void sendSmsSuccess(String phone,String code);
-    void sendSmsFailure(String string);
-    void withdrawSuccess(String string);
-    void withdrawFailure(String string);
+    void sendSmsSuccess(String msg,String code);
+    void sendSmsFailure(String msg);
+    void withdrawSuccess(String msg);
+    void withdrawFailure(String msg);
 
 }

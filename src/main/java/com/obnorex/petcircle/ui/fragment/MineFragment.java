@@ -73,11 +73,11 @@ public class MineFragment extends BaseFragment implements MineView, View.OnClick
     }
 
     @Override
-    public void onInitCertificationStatus(String authCode, String companyId, String operator_phone, String address, boolean check) {
-        status = authCode;
-        personC = companyId;
-        enterpriseC = operator_phone;
-        tvCertification.setText("1".equals(authCode) ? "已认证" : "未认证");
+    public void onInitCertificationStatus(String certificationStatus, String personStatus, String enterpriseStatus, String address, boolean check) {
+        status = certificationStatus;
+        personC = personStatus;
+        enterpriseC = enterpriseStatus;
+        tvCertification.setText("1".equals(certificationStatus) ? "已认证" : "未认证");
     }
 
     @Override
