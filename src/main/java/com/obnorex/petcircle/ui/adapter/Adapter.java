@@ -78,8 +78,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
                 } else {
                     // The layout position is read at click time because the bound position can be
                     // stale after removals.
-                    int n = holder.getLayoutPosition();
-                    mIDeleteBtnClickListener.onItemClick(v, n);
+                    mIDeleteBtnClickListener.onItemClick(v, holder.getLayoutPosition());
                 }
             }
         });
@@ -88,8 +87,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
         holder.btn_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int n = holder.getLayoutPosition();
-                mIDeleteBtnClickListener.onDeleteBtnCilck(v, n);
+                mIDeleteBtnClickListener.onDeleteBtnCilck(v, holder.getLayoutPosition());
             }
         });
     }
@@ -97,8 +95,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> implemen
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_system_message_item2, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

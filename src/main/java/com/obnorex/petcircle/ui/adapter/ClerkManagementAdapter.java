@@ -21,12 +21,12 @@ public class ClerkManagementAdapter extends RecyclerView.Adapter<ClerkManagement
     /**
      * The caller's list is held directly, so changes to it need a notify call to show up.
      */
-    ArrayList<YgBean> list;
+    ArrayList<YgBean> clerkList;
     private CodeInterface codeInterface;
 
-    public ClerkManagementAdapter(Context context, ArrayList<YgBean> list) {
+    public ClerkManagementAdapter(Context context, ArrayList<YgBean> clerkList) {
         this.context = context;
-        this.list = list;
+        this.clerkList = clerkList;
     }
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -39,8 +39,8 @@ public class ClerkManagementAdapter extends RecyclerView.Adapter<ClerkManagement
     public void onBindViewHolder(ItemHolder holder, final int position) {
         // The height is reset to WRAP_CONTENT on each bind regardless of the XML height.
         holder.itemView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        holder.merchant_name.setText(list.get(position).getName());
-        holder.phone.setText(list.get(position).getPhone());
+        holder.merchant_name.setText(clerkList.get(position).getName());
+        holder.phone.setText(clerkList.get(position).getPhone());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class ClerkManagementAdapter extends RecyclerView.Adapter<ClerkManagement
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return clerkList.size();
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

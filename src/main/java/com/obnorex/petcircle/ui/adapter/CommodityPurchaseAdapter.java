@@ -56,8 +56,8 @@ public class CommodityPurchaseAdapter extends RecyclerView.Adapter<CommodityPurc
         holder.amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount, int isType) {
-                // The callback's second argument is the bound position, even though the interface
-                // names it pcount. setCodeInterface must be called before the first amount change.
+                // The callback's second argument is the bound position. setCodeInterface must be
+                // called before the first amount change.
                 codeInterface.setOnItemClick(amount,position,isType);
             }
         });
@@ -92,7 +92,7 @@ public class CommodityPurchaseAdapter extends RecyclerView.Adapter<CommodityPurc
         this.codeInterface=codeInterface;
     }
     public interface CodeInterface{
-        public  void setOnItemClick(int money,int pcount,int isType);
+        public  void setOnItemClick(int amount,int position,int isType);
     }
 
 }

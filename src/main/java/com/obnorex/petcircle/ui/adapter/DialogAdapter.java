@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class DialogAdapter extends GatherCashierAdapter {
 
-    public DialogAdapter(Context context, List<EmployeeBean.DataEntity> list) {
-        super(context, list);
+    public DialogAdapter(Context context, List<EmployeeBean.DataEntity> employeeList) {
+        super(context, employeeList);
     }
 }

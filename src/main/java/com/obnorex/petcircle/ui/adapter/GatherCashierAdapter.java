@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class GatherCashierAdapter extends BaseAdapter {
     private Context context;
-    private List<EmployeeBean.DataEntity> list;
+    private List<EmployeeBean.DataEntity> employeeList;
 
-    public GatherCashierAdapter(Context context, List<EmployeeBean.DataEntity> list) {
+    public GatherCashierAdapter(Context context, List<EmployeeBean.DataEntity> employeeList) {
         this.context = context;
-        this.list = list;
+        this.employeeList = employeeList;
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return employeeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return employeeList.get(position);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GatherCashierAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cashier, parent, false);
         }
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        tvName.setText(list.get(position).getName());
+        tvName.setText(employeeList.get(position).getName());
         return convertView;
     }
 }

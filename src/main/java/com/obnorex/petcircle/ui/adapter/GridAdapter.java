@@ -26,7 +26,7 @@ public class GridAdapter extends BaseAdapter {
      * Selection state keyed by position: exactly one true entry after a click, all false before
      * any.
      */
-    private SparseBooleanArray array = new SparseBooleanArray();
+    private SparseBooleanArray selectedStates = new SparseBooleanArray();
     /**
      * Constructer
      *
@@ -36,11 +36,11 @@ public class GridAdapter extends BaseAdapter {
         // 为全局变量赋值
         this.context = context;
         this.mDatas = list;
-        // Every position gets an entry here, so the click loop over array.size() covers the whole
-        // list; a list that grows later leaves new positions out of that loop.
+        // Every position gets an entry here, so the click loop over selectedStates.size() covers the
+        // whole list; a list that grows later leaves new positions out of that loop.
         for (int i=0; i < mDatas.size(); i++){
             //初始化全部为false，代表都没有选中
-            array.put(i,false);
+            selectedStates.put(i,false);
         }
         //getLayoutInflater()与getSystemService(Context.LAYOUT_INFLATER_SERVICE)相同
         inflater =LayoutInflater.from(context);
@@ -109,7 +109,7 @@ public class GridAdapter extends BaseAdapter {
 
         // Both branches set colour and background, so a recycled button never keeps the look of
         // another row.
-        if(array.get(position)) {
+        if(selectedStates.get(position)) {
             holder.btnCashier.setTextColor(context.getResources().getColor(R.color.green));
             holder.btnCashier.setBackgroundResource(R.drawable.shape_filter_radio_sel);
 
@@ -137,11 +137,11 @@ public class GridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 setCashierName(bean.getName());
-                for (int i=0;i<array.size();i++){
+                for (int i=0;i<selectedStates.size();i++){
                     if (i==position){
-                        array.put(i,true);
+                        selectedStates.put(i,true);
                     }else{
-                        array.put(i,false);
+                        selectedStates.put(i,false);
                     }
                 }
                 notifyDataSetChanged();

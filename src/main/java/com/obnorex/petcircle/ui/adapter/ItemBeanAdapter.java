@@ -21,18 +21,17 @@ import java.util.List;
 public class ItemBeanAdapter extends RecyclerView.Adapter<ItemBeanAdapter.ChoseRightHolder>{
 
     private Context context;
-    private List<CategoryServerListBean> list;
+    private List<CategoryServerListBean> serviceList;
 
-    public ItemBeanAdapter(Context context, List<CategoryServerListBean> list) {
+    public ItemBeanAdapter(Context context, List<CategoryServerListBean> serviceList) {
         this.context = context;
-        this.list = list;
+        this.serviceList = serviceList;
     }
 
     @Override
     public ChoseRightHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.chose_right_item, parent, false);
-        ChoseRightHolder holder = new ChoseRightHolder(view);
-        return holder;
+        return new ChoseRightHolder(view);
     }
 
     @Override
@@ -42,15 +41,15 @@ public class ItemBeanAdapter extends RecyclerView.Adapter<ItemBeanAdapter.ChoseR
         holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Glide loads the image into the recycled view, replacing any request still pending for an
         // earlier row.
-        Glide.with(context).load(list.get(position).getService_image()).into(holder.chose_right_item_image);
-        holder.service_name.setText(list.get(position).getService_name());
-        holder.retail_price.setText(list.get(position).getRetail_price());
+        Glide.with(context).load(serviceList.get(position).getService_image()).into(holder.chose_right_item_image);
+        holder.service_name.setText(serviceList.get(position).getService_name());
+        holder.retail_price.setText(serviceList.get(position).getRetail_price());
     }
 
     @Override
     public int getItemCount() {
         // The list passed in is used directly, so changes to it need a notify call to show.
-        return list.size();
+        return serviceList.size();
     }
 
     class ChoseRightHolder extends RecyclerView.ViewHolder {

@@ -17,20 +17,19 @@ import java.util.List;
  */
 public class ItemOneAdapter extends RecyclerView.Adapter<ItemOneAdapter.ItemHolder> {
 
-    private List<DaiFuWuBean> list;
+    private List<DaiFuWuBean> orderList;
     private Context context;
     private CodeInterface codeInterface;
 
-    public ItemOneAdapter(Context context, List<DaiFuWuBean> list) {
+    public ItemOneAdapter(Context context, List<DaiFuWuBean> orderList) {
         this.context = context;
-        this.list = list;
+        this.orderList = orderList;
     }
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mainlv, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override
@@ -38,9 +37,9 @@ public class ItemOneAdapter extends RecyclerView.Adapter<ItemOneAdapter.ItemHold
         // Height is reset to wrap content on every bind so a recycled row sizes to its own text.
         holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The order number is shown with a fixed suffix appended.
-        holder.order_no.setText(list.get(position).getOrder_no() + "(公众号)");
-        holder.order_time.setText(list.get(position).getArrive_time());
-        holder.user_phone.setText(list.get(position).getUser_phone());
+        holder.order_no.setText(orderList.get(position).getOrder_no() + "(公众号)");
+        holder.order_time.setText(orderList.get(position).getArrive_time());
+        holder.user_phone.setText(orderList.get(position).getUser_phone());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +53,7 @@ public class ItemOneAdapter extends RecyclerView.Adapter<ItemOneAdapter.ItemHold
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return orderList.size();
     }
 
     class ItemHolder extends RecyclerView.ViewHolder {

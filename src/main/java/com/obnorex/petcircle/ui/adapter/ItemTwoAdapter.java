@@ -17,29 +17,28 @@ import java.util.List;
  */
 public class ItemTwoAdapter extends RecyclerView.Adapter<ItemTwoAdapter.ItemTwoHolder> {
 
-    private List<YiWanChengBean> list;
+    private List<YiWanChengBean> orderList;
     private Context context;
     private CodeInterface codeInterface;
 
-    public ItemTwoAdapter(Context context, List<YiWanChengBean> list) {
+    public ItemTwoAdapter(Context context, List<YiWanChengBean> orderList) {
         this.context = context;
-        this.list = list;
+        this.orderList = orderList;
     }
 
     @Override
     public ItemTwoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_two, parent, false);
-        ItemTwoHolder holder = new ItemTwoHolder(view);
-        return holder;
+        return new ItemTwoHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ItemTwoHolder holder, final int position) {
         // Height is reset to wrap content on every bind so a recycled row sizes to its own text.
         holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        holder.order_no_two.setText(list.get(position).getOrder_no());
-        holder.cashier.setText(list.get(position).getCashier());
-        holder.finish_time.setText(list.get(position).getFinish_time());
+        holder.order_no_two.setText(orderList.get(position).getOrder_no());
+        holder.cashier.setText(orderList.get(position).getCashier());
+        holder.finish_time.setText(orderList.get(position).getFinish_time());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +51,7 @@ public class ItemTwoAdapter extends RecyclerView.Adapter<ItemTwoAdapter.ItemTwoH
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return orderList.size();
     }
 
     class ItemTwoHolder extends RecyclerView.ViewHolder {

@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class OrderCashierAdapter extends BaseAdapter {
     private Context context;
-    private List<OrderDetailsBean.YuangongDataEntity> list;
+    private List<OrderDetailsBean.YuangongDataEntity> employeeList;
 
-    public OrderCashierAdapter(Context context, List<OrderDetailsBean.YuangongDataEntity> list) {
+    public OrderCashierAdapter(Context context, List<OrderDetailsBean.YuangongDataEntity> employeeList) {
         this.context = context;
-        this.list = list;
+        this.employeeList = employeeList;
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return employeeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return employeeList.get(position);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class OrderCashierAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cashier, parent, false);
         }
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-        tvName.setText(list.get(position).getName());
+        tvName.setText(employeeList.get(position).getName());
         return convertView;
     }
 }

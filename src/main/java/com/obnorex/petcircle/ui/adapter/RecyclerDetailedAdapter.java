@@ -18,37 +18,35 @@ import java.util.List;
 public class RecyclerDetailedAdapter extends RecyclerView.Adapter<RecyclerDetailedAdapter.RecyclerHolder> {
 	private Context context;
 
-	private List<OrderBean> list;
+	private List<OrderBean> serviceList;
 
 	/**
 	 * The list is kept by reference, so later changes to it show up once the adapter is notified.
 	 */
-	public RecyclerDetailedAdapter(Context context, List<OrderBean> list) {
+	public RecyclerDetailedAdapter(Context context, List<OrderBean> serviceList) {
 		this.context = context;
-		this.list = list;
+		this.serviceList = serviceList;
 	}
 
 	@Override
 	public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_daifuwu_detailed, parent, false);
-		RecyclerHolder holder = new RecyclerHolder(view);
-		return holder;
+		return new RecyclerHolder(view);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerHolder holder, int position) {
-		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each row's height follows its content
-		// whatever height a recycled view carried before.
-		holder.itemView.getLayoutParams().height = -2;
+		// Each row's height follows its content whatever height a recycled view carried before.
+		holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		// getCount() is passed to setText directly; if it returns an int, Android reads it as a
 		// string resource id and not as the number to show.
-		holder.server_types.setText(list.get(position).getCount());
-		holder.server_apps.setText(list.get(position).getService_name());
+		holder.server_types.setText(serviceList.get(position).getCount());
+		holder.server_apps.setText(serviceList.get(position).getService_name());
 	}
 
 	@Override
 	public int getItemCount() {
-		return list.size();
+		return serviceList.size();
 	}
 
 	public class RecyclerHolder extends RecyclerView.ViewHolder {

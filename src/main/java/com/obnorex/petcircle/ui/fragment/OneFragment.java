@@ -24,7 +24,6 @@ import com.obnorex.petcircle.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
@@ -116,13 +115,13 @@ public class OneFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 String s = response.body().string();
                 System.out.println("待服务1"+s + s.length()+"````````````````````````````");
-                final List<DaiFuWuBean> list = GsonUtils.getObjectList(s, DaiFuWuBean.class);
-                if (list.size() == 0) {
+                final List<DaiFuWuBean> orderList = GsonUtils.getObjectList(s, DaiFuWuBean.class);
+                if (orderList.size() == 0) {
                     handler.sendEmptyMessage(0);
                 }
-                if (list != null) {
+                if (orderList != null) {
                     //实例化ItemOneAdapter对象
-                    final ItemOneAdapter adapter = new ItemOneAdapter(getActivity(), list);
+                    final ItemOneAdapter adapter = new ItemOneAdapter(getActivity(), orderList);
                     //mRecyclerView绑定适配器，数据通过拿到的adapter来设置
                     MyApplication.getInstance().getMainActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -138,7 +137,7 @@ public class OneFragment extends Fragment {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), DaiFuWuActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("user", (Serializable) list.get(position));
+                            bundle.putSerializable("user", orderList.get(position));
 
                             intent.putExtras(bundle);
                             startActivity(intent);

@@ -25,7 +25,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
@@ -107,11 +106,11 @@ public class TwoFragment extends Fragment {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.i("已完成","======="+ s);
-                        final List<YiWanChengBean> list = GsonUtils.getObjectList(s, YiWanChengBean.class);
-                        if (list.size() == 0) {
+                        final List<YiWanChengBean> orderList = GsonUtils.getObjectList(s, YiWanChengBean.class);
+                        if (orderList.size() == 0) {
                             handler.sendEmptyMessage(0);
                         }
-                        final ItemTwoAdapter adapter = new ItemTwoAdapter(getActivity(), list);
+                        final ItemTwoAdapter adapter = new ItemTwoAdapter(getActivity(), orderList);
                         mRecyclerView.setAdapter(adapter);
 
                         adapter.setCodeInterface(new ItemTwoAdapter.CodeInterface() {
@@ -120,7 +119,7 @@ public class TwoFragment extends Fragment {
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), YiWanChengActiviity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("user", (Serializable) list.get(position));
+                                bundle.putSerializable("user", orderList.get(position));
 
                                 intent.putExtras(bundle);
                                 startActivity(intent);
