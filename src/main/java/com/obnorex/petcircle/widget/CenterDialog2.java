@@ -36,11 +36,7 @@ public class CenterDialog2 extends Dialog implements View.OnClickListener {
         super(context, R.style.dialog_custom);
         this.context = context;
         this.layoutResID = layoutResID;
-        this.listenedItems = listenedItems;
-        this.category = category;
         this.key = key;
-        this.mVersionCode =  mVersionCode;
-        this.mContent = mContent;
         this.mEmployeeList = mEmployeeList;
     }
 

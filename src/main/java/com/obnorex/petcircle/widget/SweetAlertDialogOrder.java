@@ -76,19 +76,19 @@ public class SweetAlertDialogOrder {
             mContentTitle.setVisibility(View.VISIBLE);
         }
 
-        if(hasNull(title)){
+        if(hasText(title)){
             mContentTitle.setVisibility(View.VISIBLE);
         }
-        // hasNull returns true for non-empty text, so the message is set only when one was given.
-        if(hasNull(message)){
+        // The message is set only when one was given.
+        if(hasText(message)){
             mContentMessage.setText(message);
         }
 
-        if (!hasNull(mNegativeButtonText) && !hasCancle && hasNull(mPositiveButtonText)) {
+        if (!hasText(mNegativeButtonText) && !hasCancle && hasText(mPositiveButtonText)) {
         }
         // The right button appears only when positive text was set; with none, the layout's own
         // visibility decides.
-        if (hasNull(mPositiveButtonText)) {
+        if (hasText(mPositiveButtonText)) {
             mRightTxt.setVisibility(View.VISIBLE);
             mRightTxt.setText(mPositiveButtonText);
             mRightTxt.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class SweetAlertDialogOrder {
     }
 
     // 文本非空时返回 true
-    public boolean hasNull(CharSequence msg) {
+    public boolean hasText(CharSequence msg) {
         return !TextUtils.isEmpty(msg);
     }
 }
