@@ -26,8 +26,8 @@ public class PublishPreTimePop extends PopupWindow implements View.OnClickListen
 	private Button title_left;
 	private Button title_right;
 	private WheelView wvLeft;
-	public ArrayList<String> aa1 = new ArrayList<String>();
-	public ArrayList<String> aa2 = new ArrayList<String>();
+	public ArrayList<String> startHours = new ArrayList<String>();
+	public ArrayList<String> endHours = new ArrayList<String>();
 	private WheelView wvRight;
 	private CallbacksSele callbacksele;
 
@@ -36,10 +36,10 @@ public class PublishPreTimePop extends PopupWindow implements View.OnClickListen
 		callbacksele = (CallbacksSele) context;
        
 		for (int i = 0; i < 24; i++) {
-			aa1.add(i+":00");
+			startHours.add(i+":00");
 		}
 		for (int i = 0; i < 24; i++) {
-			aa2.add(i+":00");
+			endHours.add(i+":00");
 		}
         //设置contentView
         View view = LayoutInflater.from(context).inflate(R.layout.pre_time_dialog, null);
@@ -83,20 +83,20 @@ public class PublishPreTimePop extends PopupWindow implements View.OnClickListen
         
 		wvLeft.setVisibleItems(5);
 		wvLeft.setCyclic(false);
-		wvLeft.setAdapter(new ArrayWheelAdapter<String>(aa1));// 设置左侧的显示数据
+		wvLeft.setAdapter(new ArrayWheelAdapter<String>(startHours));// 设置左侧的显示数据
 
 
 		wvRight.setVisibleItems(5);
 		wvRight.setTextExtraSize((int)(windowHeight*400.0/1280.0)*24/400, (int)(windowHeight*400.0/1280.0)*66/400);// 根据屏幕高度计算
 		wvRight.setCyclic(false);
 		setContentView(view);
-		wvRight.setAdapter(new ArrayWheelAdapter<String>(aa2));
+		wvRight.setAdapter(new ArrayWheelAdapter<String>(endHours));
 		
 		wvLeft.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				wvRight.setAdapter(new ArrayWheelAdapter<String>(aa2));// 重置右侧的显示数据
+				wvRight.setAdapter(new ArrayWheelAdapter<String>(endHours));// 重置右侧的显示数据
 				wvRight.setCurrentItem(0);// 初始化时显示的数据
 
 			}
@@ -110,9 +110,9 @@ public class PublishPreTimePop extends PopupWindow implements View.OnClickListen
                 break;
             case R.id.pre_time_title_true:
             	int leftPosition = wvLeft.getCurrentItem();
-            	String vLeft = aa1.get(leftPosition);
-            	int arightPosition = wvRight.getCurrentItem();
-            	String vRight = aa2.get(arightPosition);
+            	String vLeft = startHours.get(leftPosition);
+            	int rightPosition = wvRight.getCurrentItem();
+            	String vRight = endHours.get(rightPosition);
             	callbacksele.getTimeData(vLeft,vRight);
             	dismiss();
                 break;
@@ -137,7 +137,7 @@ public class PublishPreTimePop extends PopupWindow implements View.OnClickListen
     }
 
     public interface CallbacksSele {
-		void getTimeData(String name,String muber);
+		void getTimeData(String left,String right);
 
 	}
 
