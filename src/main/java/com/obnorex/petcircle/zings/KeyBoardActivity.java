@@ -40,7 +40,7 @@ public class KeyBoardActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout mLl_price_select;
     private String zhiwei;
     private String merchant_id;
-    private String  ids;
+    private String  yuangongid;
     @Override
     public int getLayoutResource() {
         return R.layout.activity_keyboard;
@@ -60,7 +60,7 @@ public class KeyBoardActivity extends BaseActivity implements View.OnClickListen
         // activity is recreated.
         zhiwei = SharedPreUtils.getString("zhiwei", this);
         merchant_id= SharedPreUtils.getString("merchant_id", this);
-        ids = SharedPreUtils.getString("yuangongid", this);
+        yuangongid = SharedPreUtils.getString("yuangongid", this);
         // The custom keyboard is attached at start and again on every tap, click or touch, so it
         // stays bound to this field.
         mKeyboardUtil.attachTo(mEt_price);
@@ -98,7 +98,7 @@ public class KeyBoardActivity extends BaseActivity implements View.OnClickListen
                             .tag(this)
                             .params("zhiwei",zhiwei)
                             .params("merchant_id",merchant_id)
-                            .params("yuangongid",ids)
+                            .params("yuangongid",yuangongid)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
@@ -175,13 +175,13 @@ public class KeyBoardActivity extends BaseActivity implements View.OnClickListen
      * Returns true only for non-empty text; spaces alone count as input.
      */
     public  boolean validate() {
-        boolean flag = false;
+        boolean valid = false;
         if (mEt_price.getText().toString().equals("")){
             Toast.makeText(getApplication(), "请输入订单号", Toast.LENGTH_SHORT).show();
         }else {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
     @Override
     public void onBackPressed() {
