@@ -33,10 +33,10 @@ import org.json.JSONObject;
 public class CashReceiptsActivity extends BaseActivity implements View.OnClickListener {
     private String url;
     private JSONArray jsonArray;
-    private JSONObject object;
+    private JSONObject itemObject;
     private List<GoodItem> goodsList = new ArrayList<>();
     private String money;//消费总金额
-    private JSONObject object1;
+    private JSONObject orderObject;
     private TextView tvExtra;//余额
     private String cashier;//开单收银员
     private String zhiwei;//岗位职位
@@ -186,35 +186,35 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
     //封装开单所需的json数据
     private void formatJson() {
         jsonArray = null;
-        object = null;
-        object1 = null;
+        itemObject = null;
+        orderObject = null;
         jsonArray = new JSONArray();
-        object1 = new JSONObject();
+        orderObject = new JSONObject();
         for (int i = 0; i < goodsList.size(); i++) {
-            object = new JSONObject();
+            itemObject = new JSONObject();
             try {
-                object.put("count", goodsList.get(i).getCount());
-                object.put("service_name", goodsList.get(i).getName());
-                object.put("classified_name", goodsList.get(i).getClassified_name());
-                object.put("price", goodsList.get(i).getMoney());
-                object.put("amount", Double.valueOf(goodsList.get(i).getMoney()) * Double.valueOf(goodsList.get(i).getCount()));
-                jsonArray.put(object);
+                itemObject.put("count", goodsList.get(i).getCount());
+                itemObject.put("service_name", goodsList.get(i).getName());
+                itemObject.put("classified_name", goodsList.get(i).getClassified_name());
+                itemObject.put("price", goodsList.get(i).getMoney());
+                itemObject.put("amount", Double.valueOf(goodsList.get(i).getMoney()) * Double.valueOf(goodsList.get(i).getCount()));
+                jsonArray.put(itemObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         try {
-            object1.put("amount", money);
-            object1.put("real_amount", money);
-            object1.put("merchant_id", goodsList.get(0).getMerchant_id());
-            object1.put("merchant_name", goodsList.get(0).getMerchant_name());
-            object1.put("cashier", cashier);
-            object1.put("order", jsonArray);
+            orderObject.put("amount", money);
+            orderObject.put("real_amount", money);
+            orderObject.put("merchant_id", goodsList.get(0).getMerchant_id());
+            orderObject.put("merchant_name", goodsList.get(0).getMerchant_name());
+            orderObject.put("cashier", cashier);
+            orderObject.put("order", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         jsonString = null;
-        jsonString = object1.toString();
+        jsonString = orderObject.toString();
     }
 
     @Override

@@ -75,9 +75,9 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     private String merchant_id;
     private String zhiwei;
     private double ysMoney;
-    private JSONObject object1;
+    private JSONObject orderObject;
     private JSONArray jsonArray;
-    private JSONObject object;
+    private JSONObject itemObject;
     private String user_id;
     private boolean isTrue=false;
     @Override
@@ -437,22 +437,22 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     private void formatJson() {
 
         jsonArray = null;
-        object = null;
-        object1 = null;
+        itemObject = null;
+        orderObject = null;
         jsonArray = new JSONArray();
-        object1 = new JSONObject();
+        orderObject = new JSONObject();
         for (int i = 0; i < order.size(); i++) {
 
-            object = new JSONObject();
+            itemObject = new JSONObject();
             try {
-                object.put("count", order.get(i).getCount());
-                object.put("price", order.get(i).getPrice());
-                object.put("amount", order.get(i).getAmount());
-                object.put("commodity_barcode", order.get(i).getCommodity_barcode());
-                object.put("commodity_pinname", order.get(i).getCommodity_pinname());
+                itemObject.put("count", order.get(i).getCount());
+                itemObject.put("price", order.get(i).getPrice());
+                itemObject.put("amount", order.get(i).getAmount());
+                itemObject.put("commodity_barcode", order.get(i).getCommodity_barcode());
+                itemObject.put("commodity_pinname", order.get(i).getCommodity_pinname());
 
 
-                jsonArray.put(object);
+                jsonArray.put(itemObject);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -462,25 +462,25 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
 
         try {
             if(!StringUtils.isEmpty(user_id)){
-                object1.put("user_id", user_id);
+                orderObject.put("user_id", user_id);
             }
-            object1.put("amount",""+ysMoney);
-            object1.put("real_amount",""+heji.getText().toString());
+            orderObject.put("amount",""+ysMoney);
+            orderObject.put("real_amount",""+heji.getText().toString());
 
-            object1.put("merchant_id",merchant_id);
-            object1.put("merchant_name",SharedPreUtils.getString("merchant_name","",this));
-            object1.put("classify", "2");
-            object1.put("user_phone", edit_phone.getText().toString());
-            object1.put("user_area", edit_diqu.getText().toString()+"-" + edit_jidao.getText().toString());
-            object1.put("user_name", edit_name.getText().toString());
+            orderObject.put("merchant_id",merchant_id);
+            orderObject.put("merchant_name",SharedPreUtils.getString("merchant_name","",this));
+            orderObject.put("classify", "2");
+            orderObject.put("user_phone", edit_phone.getText().toString());
+            orderObject.put("user_area", edit_diqu.getText().toString()+"-" + edit_jidao.getText().toString());
+            orderObject.put("user_name", edit_name.getText().toString());
 
-            object1.put("order", jsonArray);
+            orderObject.put("order", jsonArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         jsonString1 = null;
-        jsonString1 = object1.toString();
+        jsonString1 = orderObject.toString();
 
     }
     @Override

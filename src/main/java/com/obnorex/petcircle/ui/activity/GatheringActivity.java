@@ -87,11 +87,11 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
     /**
      * Json对象(数组内部对象)
      */
-    private JSONObject object;
+    private JSONObject itemObject;
     /**
      * Json对象（数组外）
      */
-    private JSONObject object1;
+    private JSONObject orderObject;
     /**
      * JSON格式的字符串
      */
@@ -365,24 +365,24 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
      */
     private void formatJson() {
         jsonArray = null;
-        object = null;
-        object1 = null;
+        itemObject = null;
+        orderObject = null;
 
         jsonArray = new JSONArray();
-        object1 = new JSONObject();
+        orderObject = new JSONObject();
 
         for (int i = 0; i < goodsList.size(); i++) {
 
-            object = new JSONObject();
+            itemObject = new JSONObject();
             try {
-                object.put("count", goodsList.get(i).getCount());
-                object.put("service_name", goodsList.get(i).getName());
-                object.put("classified_name", goodsList.get(i).getClassified_name());
-                object.put("price", goodsList.get(i).getMoney());
+                itemObject.put("count", goodsList.get(i).getCount());
+                itemObject.put("service_name", goodsList.get(i).getName());
+                itemObject.put("classified_name", goodsList.get(i).getClassified_name());
+                itemObject.put("price", goodsList.get(i).getMoney());
                 // Line amount is price times count, e.g. "30.0" × "2" gives 60.0 before
                 // formatting.
-                object.put("amount", StringUtils.getMoneyFormat("" + Double.valueOf(goodsList.get(i).getMoney()) * Integer.valueOf(goodsList.get(i).getCount())));
-                jsonArray.put(object);
+                itemObject.put("amount", StringUtils.getMoneyFormat("" + Double.valueOf(goodsList.get(i).getMoney()) * Integer.valueOf(goodsList.get(i).getCount())));
+                jsonArray.put(itemObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -391,19 +391,19 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
 
         try {
             // amount and real_amount are both the undiscounted total computed in onInitView.
-            object1.put("amount", "" + allMoney);
-            object1.put("classify", "1");
-            object1.put("real_amount", "" + allMoney);
-            object1.put("merchant_id", goodsList.get(0).getMerchant_id());
-            object1.put("merchant_name", goodsList.get(0).getMerchant_name());
-            object1.put("cashier", cashierName);
-            object1.put("order", jsonArray);
+            orderObject.put("amount", "" + allMoney);
+            orderObject.put("classify", "1");
+            orderObject.put("real_amount", "" + allMoney);
+            orderObject.put("merchant_id", goodsList.get(0).getMerchant_id());
+            orderObject.put("merchant_name", goodsList.get(0).getMerchant_name());
+            orderObject.put("cashier", cashierName);
+            orderObject.put("order", jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         jsonString = null;
-        jsonString = object1.toString();
+        jsonString = orderObject.toString();
     }
 
     @Override
