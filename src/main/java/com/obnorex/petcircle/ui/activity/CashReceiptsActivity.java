@@ -40,7 +40,7 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
     private TextView tvExtra;//余额
     private String cashier;//开单收银员
     private String zhiwei;//岗位职位
-    private String yugongid;//员工id
+    private String yuangongid;//员工id
     private String mid;//商店id
     private String jsonString;//提交的json
     private String jsonString1;//订单json(商品)
@@ -80,9 +80,9 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
         mLl_price_select.setVisibility(View.VISIBLE);
         tvExtra = ((TextView) findViewById(R.id.tv_extra));
         zhiwei = SharedPreUtils.getString("zhiwei", "", this);//岗位类型
-        yugongid = SharedPreUtils.getString("yuangongid", "", this);//被选择收银员id
+        yuangongid = SharedPreUtils.getString("yuangongid", "", this);//被选择收银员id
         mid = SharedPreUtils.getString("merchant_id", "", this);//商店id
-        Log.i("-----", zhiwei + yugongid + mid + SharedPreUtils.getString("merchant_name", "", this));
+        Log.i("-----", zhiwei + yuangongid + mid + SharedPreUtils.getString("merchant_name", "", this));
         //点击输入框弹出数字键盘
         etInputAccount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class CashReceiptsActivity extends BaseActivity implements View.OnClickLi
                             OkGo.post("https://api.petcircle.example/app/" + url).tag(this)
                                     .params("zhiwei", zhiwei)
                                     .params("merchant_id", mid)
-                                    .params("yuangongid", yugongid)
+                                    .params("yuangongid", yuangongid)
                                     .params("merchant_name", SharedPreUtils.getString("merchant_name", "", CashReceiptsActivity.this))
                                     .params("json", jsonString)
                                     .execute(new StringCallback() {

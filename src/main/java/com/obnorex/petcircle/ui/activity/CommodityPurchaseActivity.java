@@ -68,8 +68,8 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     private BottomDialog bdialog;
     private PayBean payBean;
     private ArrayList<PayBean> order;
-    private String jsonString1;
-    private RelativeLayout rl;
+    private String jsonString;
+    private RelativeLayout buyerLayout;
     private MemberListBean.DataEntity member;
     private String yuangongid;
     private String merchant_id;
@@ -79,14 +79,14 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     private JSONArray jsonArray;
     private JSONObject itemObject;
     private String user_id;
-    private boolean isTrue=false;
+    private boolean memberChosen=false;
     @Override
     public int getLayoutResource() {
         return R.layout.activity_editcommodity_purchase;
     }
     @Override
     public void onInitView() {
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        buyerLayout = (RelativeLayout) findViewById(R.id.rl);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tvTitle.setText("商品购买");
@@ -120,10 +120,10 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode){
             case 1:
-                String s = data.getStringExtra("s");
-                edit_order_no.setText(s);
+                String barcode = data.getStringExtra("s");
+                edit_order_no.setText(barcode);
                 edit_order_no.setTextColor(getResources().getColor(R.color.word));
-                getData(s);
+                getData(barcode);
                 break;
             case 2:
                 member = (MemberListBean.DataEntity) data.getSerializableExtra("member");
@@ -134,8 +134,8 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 edit_jidao.setText(member.getUSERADDRESS());
                 user_id = member.getUSER_ID();
                 if (member!=null){
-                    isTrue=true;
-                    rl.setVisibility(View.VISIBLE);
+                    memberChosen=true;
+                    buyerLayout.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -155,8 +155,8 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 edit_phone.setCursorVisible(true);
                 break;
             case R.id.edit_order_no:
-                Intent is = new Intent(this,MengActivity.class);
-                startActivityForResult(is,1);
+                Intent barcodeIntent = new Intent(this,MengActivity.class);
+                startActivityForResult(barcodeIntent,1);
                 break;
             case R.id.edit_diqu:
                 bdialog =new BottomDialog(this);
@@ -170,7 +170,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
             //结算
             case R.id.jiesuan:
                 //显示隐藏
-                int isVisi=rl.getVisibility();
+                int buyerVisibility=buyerLayout.getVisibility();
                 String phone = edit_phone.getText().toString();
                 String diqu = edit_diqu.getText().toString();
                 String jiedao = edit_jidao.getText().toString();
@@ -193,10 +193,10 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 if (bianhao.equals("请输入商品编码")){
                     ToastUtil.showShortCenterMsg(this,"请输入商品编码");
 
-                }else if (!isTrue){
+                }else if (!memberChosen){
                     ToastUtil.showShortCenterMsg(this,"请添加会员卡");
 
-                }else if (isVisi==0){
+                }else if (buyerVisibility==View.VISIBLE){
                     if(diqu.equals("") ){
                         ToastUtil.showShortCenterMsg(this,"请选择所在地区");
 
@@ -235,7 +235,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 weixinIntent.putExtra("tag", "商品");
                 weixinIntent.putExtra("from", "微信支付");
                 weixinIntent.putExtra("type","2");
-                weixinIntent.putExtra("json",jsonString1);
+                weixinIntent.putExtra("json",jsonString);
                 startActivity(weixinIntent);
                 dialog.dismiss();
                 break;
@@ -245,7 +245,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 zhiIntent.putExtra("tag", "商品");
                 zhiIntent.putExtra("from", "支付宝支付");
                 zhiIntent.putExtra("type","2");
-                zhiIntent.putExtra("json",jsonString1);
+                zhiIntent.putExtra("json",jsonString);
                 startActivity(zhiIntent);
                 dialog.dismiss();
                 break;
@@ -255,7 +255,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("cashier", "");
 
                 intent.putExtra("allMoney", heji.getText().toString());
-                intent.putExtra("order",jsonString1);
+                intent.putExtra("order",jsonString);
                 startActivity(intent);
                 dialog.dismiss();
                 break;
@@ -479,8 +479,8 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonString1 = null;
-        jsonString1 = orderObject.toString();
+        jsonString = null;
+        jsonString = orderObject.toString();
 
     }
     @Override
@@ -489,10 +489,10 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 +(city==null?"":"\n"+city.name)
                 +(county==null?"":"\n"+county.name)
                 +(street==null?"":"\n"+street.name);
-        String ss = (province==null?"":province.name+"-")
+        String region = (province==null?"":province.name+"-")
                 +(city==null?"":city.name+"-")
                 +(county==null?"":county.name);
-        edit_diqu.setText(ss);
+        edit_diqu.setText(region);
         edit_diqu.setTextColor(getResources().getColor(R.color.word));
         bdialog.dismiss();
     }

@@ -72,13 +72,13 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
     private RecyclerView rvKinds;
 
     private String cashierName = "";
-    private String meirongdhiName = "";
+    private String meirongshiName = "";
 
     /**
      * 底部弹出界面Layout
      */
     private BottomSheetDialog dialog;
-    private boolean isTrue = false;
+    private boolean memberChosen = false;
 
     /**
      * json数组对象
@@ -202,7 +202,7 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
                 // list has loaded.
                 if (goodsAble.size() > 0 && mEmployeeList.size() > 0) {
                     if (!StringUtils.isEmpty(cashierName)) {
-                        meirongdhiName = cashierName;
+                        meirongshiName = cashierName;
                     }
 
                     Intent intent1 = new Intent(this, AddMemberActivity.class);
@@ -213,15 +213,15 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
                     intent1.putExtra("cashier", (Serializable) mEmployeeList);
                     intent1.putExtra("from", "addmember");
                     intent1.putExtra("huiyuan", "1");
-                    intent1.putExtra("cashierName", meirongdhiName);
+                    intent1.putExtra("cashierName", meirongshiName);
 
                     startActivity(intent1);
                 }
                 break;
             case R.id.btn_gathering: //开单支付
-                // isTrue is never set to true in this class, so this branch only runs if it is
+                // memberChosen is never set to true in this class, so this branch only runs if it is
                 // changed elsewhere; otherwise the member prompt is shown.
-                if (!StringUtils.isEmpty(cashierName) && isTrue) {
+                if (!StringUtils.isEmpty(cashierName) && memberChosen) {
                     View view = LayoutInflater.from(this).inflate(R.layout.gathering_pop, null);
                     dialog = new BottomSheetDialog(this);
                     dialog.setContentView(view);
@@ -231,7 +231,7 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
                     initBottomSheet(view);
                     dialog.show();
                 } else {
-                    if (isTrue == false) {
+                    if (memberChosen == false) {
                         ToastUtil.showShortCenterMsg(this, "请选择会员!");
                     } else {
                         ToastUtil.showShortCenterMsg(this, "请选择美容师!");
@@ -250,25 +250,25 @@ public class GatheringActivity extends BaseCommonActivity implements View.OnClic
                 dialog.dismiss();
                 break;
             case R.id.gathering_pop_weixin: //微信支付
-                Intent i = new Intent(this, CaptureActivity.class);
-                i.putExtra("money", "" + allMoney);
-                i.putExtra("tag", "开单");
-                i.putExtra("from", "微信支付");
-                i.putExtra("type", "1");
+                Intent weixinIntent = new Intent(this, CaptureActivity.class);
+                weixinIntent.putExtra("money", "" + allMoney);
+                weixinIntent.putExtra("tag", "开单");
+                weixinIntent.putExtra("from", "微信支付");
+                weixinIntent.putExtra("type", "1");
                 // jsonString is built only by formatJson when a cashier is chosen from the centre
                 // dialog; picking from the list alone leaves it unset.
-                i.putExtra("json", jsonString);
-                startActivity(i);
+                weixinIntent.putExtra("json", jsonString);
+                startActivity(weixinIntent);
                 dialog.dismiss();
                 break;
             case R.id.gathering_pop_zhi: //支付宝支付
-                Intent i1 = new Intent(this, CaptureActivity.class);
-                i1.putExtra("money", "" + allMoney);
-                i1.putExtra("tag", "开单");
-                i1.putExtra("from", "支付宝支付");
-                i1.putExtra("type", "1");
-                i1.putExtra("json", jsonString);
-                startActivity(i1);
+                Intent zhiIntent = new Intent(this, CaptureActivity.class);
+                zhiIntent.putExtra("money", "" + allMoney);
+                zhiIntent.putExtra("tag", "开单");
+                zhiIntent.putExtra("from", "支付宝支付");
+                zhiIntent.putExtra("type", "1");
+                zhiIntent.putExtra("json", jsonString);
+                startActivity(zhiIntent);
                 dialog.dismiss();
                 break;
             case R.id.gathering_pop_money: //现金收款
