@@ -62,7 +62,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     public static final String IMAGE_FILE_NAME2 = "myheadimage.jpg";    /*保存当前图片文件名*/
     private Button mBtnCheckNum, mBtnSubmit;
     private EnterpriseCertificationPresenter mPresenter;
-    private RelativeLayout relativeLayout, relativeLayout1;
+    private RelativeLayout addressLayout;
     String URL1 = "";// 营业执照
     String URL2 = "";// 身份证正面
     String URL3 = "";// 身份证反面
@@ -74,13 +74,13 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     private LinearLayout mLlBusinessInfo,mLlUploadPhoto;
     private String mId,status = "";
     private ECertificationInfo certificationInfo;
-    private boolean result = false;
+    private boolean fromSearch = false;
     private String province = "";// 省
     private String city = "";// 市
     private String district = "";// 区
     private String address = "";// 详细地址
-    private String area1 = ""; // 省+市+区
-    private String s1 = "";
+    private String region = ""; // 省+市+区
+    private String fullAddress = "";
     private static final int ECF_CODE = 11;
     private String area = ""; // 街道地址
 
@@ -92,7 +92,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     @Override
     public void onInitView() {
         EventBus.getDefault().register(this);
-        result = getIntent().getBooleanExtra("search", false);
+        fromSearch = getIntent().getBooleanExtra("search", false);
         MyApplication.getInstance().setEnterpriseCertificationActivity(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_title)).setText(R.string.enterprise_certification);
@@ -130,8 +130,8 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         mIvCashierPhoto.setOnClickListener(this);
         mIvStorePhoto = (ImageView) findViewById(R.id.iv_store_internal_photo);// 店内照
         mIvStorePhoto.setOnClickListener(this);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_select_address);
-        relativeLayout.setOnClickListener(this);// 省市区地址
+        addressLayout = (RelativeLayout) findViewById(R.id.rl_select_address);
+        addressLayout.setOnClickListener(this);// 省市区地址
         tvArea = (TextView) findViewById(R.id.tv_provinces);// 省市区地址
         doIntent();
         if (status.equals("-1") || status.equals("2")) {
@@ -177,7 +177,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             mEtCardNum.setFocusable(false);// 身份证号
             mEtBusinessNum.setFocusable(false);// 营业执照号
             mEtStreetAdress.setFocusable(false);// 街道地址
-            relativeLayout.setOnClickListener(null);
+            addressLayout.setOnClickListener(null);
             mIvBusinessPhoto.setOnClickListener(null);// 营业执照
             mIvPositivePhoto.setOnClickListener(null);// 身份证正面
             mIvReversePhoto.setOnClickListener(null);// 反面
@@ -198,7 +198,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
 
     private void doIntent() {
         // 判断是搜索回来的还是直接过来的
-        if (result) {// 搜索回来的
+        if (fromSearch) {// 搜索回来的
             province = getIntent().getStringExtra("province");
             city = getIntent().getStringExtra("city");
             district = getIntent().getStringExtra("district");
@@ -206,14 +206,14 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             if (!StringUtils.isEmpty(province)) {
                 if (province.contains("北京") || province.contains("天津") || province.contains("上海")
                         || province.contains("重庆")) {
-                    area1 = city + "  " + district;
+                    region = city + "  " + district;
                     tvArea.setText(city + "  " + district);
                 } else {
-                    area1 = province + "  " + city + "  " + district;
+                    region = province + "  " + city + "  " + district;
                     tvArea.setText(province + "  " + city + "  " + district);
                 }
             }
-            s1 = area1 + address;
+            fullAddress = region + address;
             mEtStreetAdress.setText(address);
             status = SharedPreUtils.getString("statu", this);
         } else {
@@ -222,7 +222,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             if (status.equals("0") || status.equals("1") || status.equals("-1")) {
                 // 获取传过来的店铺信息
                 certificationInfo = (ECertificationInfo) getIntent().getSerializableExtra("certificationInfo");
-                ids = certificationInfo.getId();
+                certificationId = certificationInfo.getId();
                 province = certificationInfo.getProvince();
                 city = certificationInfo.getCity();
                 district = certificationInfo.getArea();
@@ -270,13 +270,13 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         address = poiItem.getTitle();// 详细地址
         if (province.contains("北京") || province.contains("天津") || province.contains("上海")
                 || province.contains("重庆")) {
-            area1 = city + "  " + district;
+            region = city + "  " + district;
             tvArea.setText(city + "  " + district);
         } else {
-            area1 = province + "  " + city + "  " + district;
+            region = province + "  " + city + "  " + district;
             tvArea.setText(province + "  " + city + "  " + district);
         }
-        s1 = area1 + address;
+        fullAddress = region + address;
         mEtStreetAdress.setText(address);
         status = SharedPreUtils.getString("statu", this);
     }
@@ -288,14 +288,14 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                 finish();
                 break;
             case R.id.btn_enterprise_next: {
-                IdcardValidator iv = new IdcardValidator();
+                IdcardValidator validator = new IdcardValidator();
                 String shopName = mEtShopName.getText().toString().trim();
                 String businessName = mEtBusinessName.getText().toString().trim();
                 String lisenseName = mEtLicenseName.getText().toString().trim();
                 String cardNum = mEtCardNum.getText().toString().trim();
                 String businessNum = mEtBusinessNum.getText().toString().trim();
                 String streetAdress = mEtStreetAdress.getText().toString().trim();
-                boolean istur = iv.isValidatedAllIdcard(cardNum);
+                boolean cardNumValid = validator.isValidatedAllIdcard(cardNum);
                 if (StringUtils.isEmpty(shopName)) {
                     ToastUtil.showShortCenterMsg(this, "请填写门店名称");
                     return;
@@ -312,7 +312,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                     ToastUtil.showShortCenterMsg(this, "请填写身份证号码");
                     return;
                 }
-                if (!istur) {
+                if (!cardNumValid) {
                     ToastUtil.showShortCenterMsg(this, "请填写正确的身份证号码");
                     return;
                 }
@@ -432,13 +432,13 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         }
     }
     private String type = "";
-    private String ids = "";
+    private String certificationId = "";
     // 提交企业信息
     private void submitData() {
         showProgressDialog();
         mPresenter.onInitSendData(mEtShopName.getText().toString().trim(), mEtBusinessName.getText().toString().trim(),
                 mEtLicenseName.getText().toString().trim(), mEtCardNum.getText().toString().trim(), mEtBusinessNum.getText().toString().trim(), province,
-                city, district, mEtStreetAdress.getText().toString().trim(), URL1, URL2, URL3, URL4, URL5, URL6, URL7,mEtCheckNum.getText().toString(),mEtCheckNum.getText().toString(),type,ids);
+                city, district, mEtStreetAdress.getText().toString().trim(), URL1, URL2, URL3, URL4, URL5, URL6, URL7,mEtCheckNum.getText().toString(),mEtCheckNum.getText().toString(),type,certificationId);
     }
 
     // 推送手机验证码
@@ -516,7 +516,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                         area = address.replace(province + city + district, "");
                     }
                     // 省市区地址
-                    s1 = address;
+                    fullAddress = address;
                     mEtStreetAdress.setText(area);
                 }
             }
@@ -597,8 +597,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             options -= 10;// 每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bm = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bm;
+        return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
     }
 
     public void saveBitmap(Bitmap bitmap) {
@@ -671,7 +670,7 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         if (isSuccess) {
             ToastUtil.showShortCenter(this, R.string.send_success);
         } else {
-            ToastUtil.showShortCenterMsg(this, msg.toString());
+            ToastUtil.showShortCenterMsg(this, msg);
         }
     }
 

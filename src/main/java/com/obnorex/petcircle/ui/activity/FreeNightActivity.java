@@ -51,12 +51,12 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     private String address="";
     private String lat;
     private String lng;
-    private String area1;
+    private String region;
     private String key;
     private String fullAddress;
     private String mContactPhone;
     private String mConfirmPwd;
-    private boolean result = false;
+    private boolean fromSearch = false;
     String sheng,shi,qu;
 
     BottomDialog bdialog;
@@ -70,7 +70,7 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     public void onInitView() {
         EventBus.getDefault().register(this);
         key = "YOUR_QQ_MAP_KEY";
-        result = getIntent().getBooleanExtra("search", false);
+        fromSearch = getIntent().getBooleanExtra("search", false);
         findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_title)).setText(R.string.free_night_info);
         mEtUserName = (EditText) findViewById(R.id.et_input_username);
@@ -94,8 +94,8 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
         findViewById(R.id.iv_location).setOnClickListener(this);
         mCbSelectAgrement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     btnLogin.setEnabled(true);
                     btnLogin.setBackgroundResource(R.drawable.shape);
                 } else {
@@ -109,19 +109,19 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     }
 
     private void doIntent() {
-        if (result) {
+        if (fromSearch) {
             province = getIntent().getStringExtra("province");
             city = getIntent().getStringExtra("city");
             district = getIntent().getStringExtra("district");
             address = getIntent().getStringExtra("address");
             if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-                area1 = city + "  " + district;
+                region = city + "  " + district;
                 tvArea.setText(city + "  " + district);
             } else {
-                area1 = province + "  " + city + "  " + district;
+                region = province + "  " + city + "  " + district;
                 tvArea.setText(province + "  " + city + "  " + district);
             }
-            fullAddress = area1 + address;
+            fullAddress = region + address;
             mEtAddress.setText(address);
         } 
     }
@@ -133,13 +133,13 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
         district = poiItem.getAdName();
         address = poiItem.getTitle();
         if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-            area1 = city + "  " + district;
+            region = city + "  " + district;
             tvArea.setText(city + "  " + district);
         } else {
-            area1 = province + "  " + city + "  " + district;
+            region = province + "  " + city + "  " + district;
             tvArea.setText(province + "  " + city + "  " + district);
         }
-        fullAddress = area1 + address;
+        fullAddress = region + address;
         mEtAddress.setText(address);
     }
 
@@ -293,10 +293,10 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
                 .params("key", key)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String adress, Call call, Response response) {
-                        if (adress != null) {
+                    public void onSuccess(String json, Call call, Response response) {
+                        if (json != null) {
                             hideProgressDialog();
-                            LonLatBean lonLatBean = GsonUtils.GsonToBean(adress, LonLatBean.class);
+                            LonLatBean lonLatBean = GsonUtils.GsonToBean(json, LonLatBean.class);
                             if (lonLatBean.getResult() != null) {
                                 lng = lonLatBean.getResult().getLocation().getLng();
                                 lat = lonLatBean.getResult().getLocation().getLat();
@@ -354,7 +354,7 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
         if (isSuccess) {
             ToastUtil.showShortCenter(this, R.string.send_success);
         } else {
-            ToastUtil.showShortCenterMsg(this, msg.toString());
+            ToastUtil.showShortCenterMsg(this, msg);
         }
     }
 
