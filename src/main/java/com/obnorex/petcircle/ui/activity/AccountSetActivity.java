@@ -31,8 +31,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(R.string.account_set);
         login_zh = (TextView) findViewById(R.id.login_zh);
-        String dz = SharedPreUtils.getString("username","",AccountSetActivity.this);
-        login_zh.setText(dz);
+        login_zh.setText(SharedPreUtils.getString("username","",AccountSetActivity.this));
     }
 
     private void loginOut() {

@@ -53,16 +53,16 @@ public class AddClerkActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_login:
-                String yn = yg_name.getText().toString();
-                String yp = yg_phone.getText().toString();
-                String name = SharedPreUtils.getString("merchant_name", "", AddClerkActivity.this);
+                String clerkName = yg_name.getText().toString();
+                String clerkPhone = yg_phone.getText().toString();
+                String merchantName = SharedPreUtils.getString("merchant_name", "", AddClerkActivity.this);
                 String merchant_id = SharedPreUtils.getString("merchant_id", "", AddClerkActivity.this);
-                if (yn.equals("")){
+                if (clerkName.equals("")){
                     ToastUtil.showShortCenterMsg(AddClerkActivity.this,"请输入员工姓名");
-                }else if (yp.equals("")){
+                }else if (clerkPhone.equals("")){
                     ToastUtil.showShortCenterMsg(AddClerkActivity.this,"请输入员工手机号");
-                }else if (Utils.isMobileNO(yp)&&!yn.equals("")){
-                    getData(yn,yp,name,merchant_id);
+                }else if (Utils.isMobileNO(clerkPhone)&&!clerkName.equals("")){
+                    getData(clerkName,clerkPhone,merchantName,merchant_id);
                 }else {
                     Toast.makeText(AddClerkActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 }

@@ -26,7 +26,7 @@ public class ClerkManagementActivity extends BaseActivity implements View.OnClic
 
     private RecyclerView recycler;
     private ClerkManagementBean cmb;
-    private ArrayList<YgBean> list;
+    private ArrayList<YgBean> clerkList;
     ClerkManagementAdapter adapter;
     private String mid;
     private TextView merchant_name;
@@ -85,8 +85,8 @@ public class ClerkManagementActivity extends BaseActivity implements View.OnClic
                             merchant_name.setText(cmb.getDianzhang().get(0).getName());
                             dz_phone.setText(cmb.getDianzhang().get(0).getPhone());
                             recycler.setLayoutManager(new LinearLayoutManager(ClerkManagementActivity.this));
-                            list = cmb.getYuangong();
-                            adapter = new ClerkManagementAdapter(ClerkManagementActivity.this, list);
+                            clerkList = cmb.getYuangong();
+                            adapter = new ClerkManagementAdapter(ClerkManagementActivity.this, clerkList);
                             adapter.setCodeInterface(new ClerkManagementAdapter.CodeInterface() {
                                 @Override
                                 public void setOnItemClick(int positon) {

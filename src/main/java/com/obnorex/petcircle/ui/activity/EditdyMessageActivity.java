@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class EditdyMessageActivity extends BaseActivity implements View.OnClickListener {
 
 
-    private android.widget.TextView name;
+    private TextView name;
     private TextView phone;
     private TextView tv_title;
     private ImageView iv_back;
@@ -44,7 +44,7 @@ public class EditdyMessageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onInitView() {
-        name = (android.widget.TextView) findViewById(R.id.name);
+        name = (TextView) findViewById(R.id.name);
         phone = (TextView) findViewById(R.id.phone);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("店员信息编辑");
@@ -60,12 +60,12 @@ public class EditdyMessageActivity extends BaseActivity implements View.OnClickL
         lizhi.setOnClickListener(this);
 
         Intent intent = getIntent();
-        String n = intent.getStringExtra("n");
-        String p = intent.getStringExtra("p");
+        String clerkName = intent.getStringExtra("n");
+        String clerkPhone = intent.getStringExtra("p");
         id = intent.getStringExtra("id");
 
-        mName.setText(n);
-        mPhone.setText(p);
+        mName.setText(clerkName);
+        mPhone.setText(clerkPhone);
 
     }
 
