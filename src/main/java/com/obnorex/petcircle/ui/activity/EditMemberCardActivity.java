@@ -30,7 +30,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
     private MemberCardBean.DataEntity memberInfo;
     private EditMemberCardPresenter mEditMemberCardPresenter;
     private String getRemark;
-    private boolean isScreen;
+    private boolean discountTouched;
 
     @Override
     public int getLayoutResource() {
@@ -81,7 +81,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        isScreen = true;
+                        discountTouched = true;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -100,7 +100,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onClose() {
-                if (isScreen) {
+                if (discountTouched) {
                     String discount = etDiscount.getText().toString();
                     // an empty field or a lone point cannot be parsed; it is checked again on save
                     if (!discount.isEmpty() && !discount.equals(".")) {
@@ -110,7 +110,7 @@ public class EditMemberCardActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showShortCenterMsg(EditMemberCardActivity.this, "会员折扣不能为0");
                         }
                     }
-                    isScreen = false;
+                    discountTouched = false;
                 }
             }
         });

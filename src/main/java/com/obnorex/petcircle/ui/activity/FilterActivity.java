@@ -42,7 +42,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     private Button btn_hold;
     private String date;
     private Dialog dateDialog;
-    private boolean beginend;
+    private boolean pickingStart;
     private String email;
     private String endtime;
     private String starttime;
@@ -84,11 +84,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.starttime_rl:
-                beginend = true;
+                pickingStart = true;
                 showDateDialog(DateUtil.getDateForString(date));
                 break;
             case R.id.endtime_rl:
-                beginend = false;
+                pickingStart = false;
                 showDateDialog(DateUtil.getDateForString(date));
                 break;
             case R.id.btn_hold:
@@ -117,7 +117,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] date) {
-                if (beginend == true) {
+                if (pickingStart == true) {
                     starttime_tv.setText(date[0] + "-"
                             + (date[1] > 9 ? date[1] + "" : "0" + date[1]) + "-"
                             + (date[2] > 9 ? date[2] + "" : "0" + date[2]));

@@ -22,7 +22,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private EditText mEtUserName, mEtInputSmsCode, mEtUserPwd;
     private Button btn_get_check_numbers;
     private CountDownTimerUtils countDownTimerUtils;
-    private String code1;
+    private String sentCode;
     private int state = -1;
     private RadioButton rb_sj, rb_dy;
     private String zhiwei;
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             mEtUserPwd.requestFocus(View.FOCUS_RIGHT);
         } else if (StringUtils.checkLoginPassword(this, pwd)) {
             showProgressDialog();
-            mForgetPresenter.forget(username, code1, smsCode, pwd, zhiwei);
+            mForgetPresenter.forget(username, sentCode, smsCode, pwd, zhiwei);
         }
 
     }
@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         hideProgressDialog();
         if ("success".equals(success)) {
             if (!(StringUtils.isEmpty(code))) {
-                code1 = code;
+                sentCode = code;
             }
         } else if ("error".equals(error)) {
             hideProgressDialog();
@@ -156,7 +156,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             btn_get_check_numbers.setTextColor(getResources().getColor(R.color.white));
             btn_get_check_numbers.setBackgroundResource(R.drawable.shape_sms_btn);
             ToastUtil.showShortCenterMsg(this, "发送验证码失败");
-            code1 = code;
+            sentCode = code;
         }
     }
 

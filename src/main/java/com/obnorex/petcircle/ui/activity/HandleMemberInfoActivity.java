@@ -42,7 +42,7 @@ public class HandleMemberInfoActivity extends BaseActivity implements View.OnCli
     private String remark = "";
     private String provinceId = "";
     private String cityId = "";
-    private String countId = "";
+    private String countyId = "";
 
     private HandleInfoPresenter mHandleInfoPresenter;
     private String role_id, phone, merchantId;
@@ -121,9 +121,9 @@ public class HandleMemberInfoActivity extends BaseActivity implements View.OnCli
                 tvAddress.setCursorVisible(true);
                 break;
             case R.id.ll_declare:
-                Intent i = new Intent(this, RemarkActivity.class);
-                i.putExtra("from", "HandleMemberInfoActivity");
-                startActivityForResult(i, REMARK_CODE);
+                Intent remarkIntent = new Intent(this, RemarkActivity.class);
+                remarkIntent.putExtra("from", "HandleMemberInfoActivity");
+                startActivityForResult(remarkIntent, REMARK_CODE);
                 break;
             case R.id.ll_choice_card:
                 Intent intent = new Intent(this, ManagementCardActivity.class);
@@ -192,7 +192,7 @@ public class HandleMemberInfoActivity extends BaseActivity implements View.OnCli
         // A city or county is null where the level above it has none below it.
         provinceId = province.id + "";
         cityId = city == null ? "" : city.id + "";
-        countId = county == null ? "" : county.id + "";
+        countyId = county == null ? "" : county.id + "";
         provinceName = province.name;
         cityName = city == null ? "" : city.name;
         countyName = county == null ? "" : county.name;

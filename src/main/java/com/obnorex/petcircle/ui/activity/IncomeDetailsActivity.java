@@ -57,9 +57,9 @@ public class IncomeDetailsActivity extends BaseCommonActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            JSONArray list = new JSONObject(s).optJSONArray("moneyDayList");
-                            for (int i = 0; list != null && i < list.length(); i++) {
-                                JSONObject order = list.getJSONObject(i);
+                            JSONArray orders = new JSONObject(s).optJSONArray("moneyDayList");
+                            for (int i = 0; orders != null && i < orders.length(); i++) {
+                                JSONObject order = orders.getJSONObject(i);
                                 if (order.optString("order_no").equals(tvOrderNo.getText().toString())) {
                                     String payway = order.optString("payway");
                                     tvWay.setText(payway.equals("1") ? "现金收款" : payway.equals("2") ? "微信收款" : "支付宝收款");
