@@ -182,8 +182,8 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A cancelled card or remark pick keeps the earlier values.
-        if (resultCode == -1)
+        // A cancelled card or remark pick keeps the earlier values.
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case CHOICE_CARD://选择卡
                     // The "card" extra is both shown and sent as the card name, so display and
