@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (v.getId() == R.id.et_pwd_userpwd && actionId == 6) {
+        if (v.getId() == R.id.et_pwd_userpwd && actionId == EditorInfo.IME_ACTION_DONE) {
             login();
         }
         return false;
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
 
     @Override
-    public void onLogin(String username, String pwd, String login_token, String uid, String merchant_id, String zhiwei, String result, String s1, boolean isSuccess, String msg, String yuangongid, String merchant_name) {
+    public void onLogin(String username, String pwd, String login_token, String uid, String merchant_id, String zhiwei, String result, String info, boolean isSuccess, String msg, String yuangongid, String merchant_name) {
         hideProgressDialog();
         if (isSuccess) {
             if (result.equals("success")) {
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 SharedPreUtils.putString("merchant_name", merchant_name, this);
                 System.out.print("MERCHANT_ID==" + SharedPreUtils.getString("merchant_id", "", this));
                 SharedPreUtils.putString("zhiwei", zhiwei, this);
-                SharedPreUtils.putString("info", s1, this);
+                SharedPreUtils.putString("info", info, this);
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             } else {
