@@ -58,7 +58,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     public static final String IMAGE_FILE_NAME2 = "myheadimage.jpg";
     private TextView mAddress;
     private RelativeLayout shop_time;
-    private PublishPreTimePop pp;
+    private PublishPreTimePop timePop;
     private TextView times;
     private String id;
     private String lng;
@@ -80,7 +80,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
                     startPhotoZoom(data.getData());
@@ -142,15 +142,15 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.rl_store_certification).setOnClickListener(this);
         findViewById(R.id.rl_store_name).setOnClickListener(this);
         findViewById(R.id.tv_store_logo).setOnClickListener(this);
-        String m = SharedPreUtils.getString("merchant_id", "", this);
-        getData(m);
+        String merchantId = SharedPreUtils.getString("merchant_id", "", this);
+        getData(merchantId);
         //退卡
         findViewById(R.id.taika).setOnClickListener(this);
         key = "YOUR_MAP_API_KEY";
         mServeEditPresenter = new ServeEditPresenterImpl(this, this);
     }
     private TextView mingcheng;
-    private StoreManagementBean storeManagementBeans;
+    private StoreManagementBean storeBean;
 
     private void getData(String merchant_id) {
         OkGo.<String>get("https://mc.shopserver.example/app/center/index.do?").tag(this).params("merchant_id", merchant_id).cacheKey("ss").params("merchant_id", merchant_id).execute(new StringCallback() {
@@ -159,7 +159,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
                     StoreManagementBean storeManagementBean = GsonUtils.GsonToBean(s, StoreManagementBean.class);
-                    storeManagementBeans = storeManagementBean;
+                    storeBean = storeManagementBean;
                     mingcheng.setText(storeManagementBean.getMerchant_name());
                     mAddress.setText(storeManagementBean.getProvince() + storeManagementBean.getCity() + storeManagementBean.getArea() + storeManagementBean.getMerchant_address());
                     if (!StringUtils.isEmpty(storeManagementBean.getShop_hours())) {
@@ -196,7 +196,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
                 startActivity(intent1);
                 break;
             case R.id.iv_store_logo:
-                if (storeManagementBeans != null) {
+                if (storeBean != null) {
                     setTheme(R.style.ActionSheetStyleIOS7);
                     showMenuAboutIcon();
                 }
@@ -206,23 +206,23 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
                 StartToActivity(TaiKaActivity.class, false);
                 break;
             case R.id.relative_address:
-                if (storeManagementBeans != null) {
+                if (storeBean != null) {
                     Intent intent = new Intent(StoreManagementActivity.this, LocationActivity.class);
-                    intent.putExtra("id", storeManagementBeans.getId());
+                    intent.putExtra("id", storeBean.getId());
                     intent.putExtra("ar", mAddress.getText().toString());
-                    intent.putExtra("province", storeManagementBeans.getProvince());
-                    intent.putExtra("city", storeManagementBeans.getCity());
-                    intent.putExtra("district", storeManagementBeans.getArea());
-                    intent.putExtra("address", storeManagementBeans.getMerchant_address());
+                    intent.putExtra("province", storeBean.getProvince());
+                    intent.putExtra("city", storeBean.getCity());
+                    intent.putExtra("district", storeBean.getArea());
+                    intent.putExtra("address", storeBean.getMerchant_address());
                     startActivityForResult(intent, 6);
 
                 }
 
                 break;
             case R.id.shop_time:
-                if (storeManagementBeans != null) {
-                    pp = new PublishPreTimePop(this);
-                    pp.showPopupWindow(shop_time);
+                if (storeBean != null) {
+                    timePop = new PublishPreTimePop(this);
+                    timePop.showPopupWindow(shop_time);
                 }
                 break;
             default:
@@ -261,7 +261,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
                     }
                     String add = mAddress.getText().toString();
                     String shop_hours = times.getText().toString();
-                    id = storeManagementBeans.getId();
+                    id = storeBean.getId();
                     getData(shop_hours, id, lat, lng, add);
                 }
             }
@@ -274,8 +274,8 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    private void getData(String shop_hours, String id, String latitude, String longitude, String s) {
-        OkGo.<String>post("https://mc.shopserver.example/app/center/changeaddress.do?").tag(this).params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).cacheKey("save_store_address").params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", s).execute(new StringCallback() {
+    private void getData(String shop_hours, String id, String latitude, String longitude, String address) {
+        OkGo.<String>post("https://mc.shopserver.example/app/center/changeaddress.do?").tag(this).params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", address).cacheKey("save_store_address").params("shop_hours", shop_hours).params("id", id).params("longitude", longitude).params("latitude", latitude).params("address", address).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -420,7 +420,7 @@ public class StoreManagementActivity extends BaseActivity implements View.OnClic
     }
 
     private void uploadImage(String logoImage) {
-        OkGo.<String>post("https://mc.shopserver.example/app/shop/changelogo").tag(this).params("id", storeManagementBeans.getId()).params("logo", logoImage).execute(new StringCallback() {
+        OkGo.<String>post("https://mc.shopserver.example/app/shop/changelogo").tag(this).params("id", storeBean.getId()).params("logo", logoImage).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
