@@ -33,7 +33,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
     BottomDialog bdialog;
     private TextView tvArea;
     private EditText etAddress;
-    private String s1;
+    private String fullAddress;
     private String address = "";
     private String district = "";
     private String city = "";
@@ -44,9 +44,9 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
     private String key;
     private String lat;
     private String lng;
-    private String area1;
-    private String area;
-    private boolean result = false;
+    private String areaText;
+    private String street;
+    private boolean fromSearch = false;
 
     @Override
     public int getLayoutResource() {
@@ -56,7 +56,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
     @Override
     public void onInitView() {
         EventBus.getDefault().register(this);
-        result = getIntent().getBooleanExtra("search", false);
+        fromSearch = getIntent().getBooleanExtra("search", false);
         id = getIntent().getStringExtra("id");
         key = "YOUR_TENCENT_MAP_KEY";
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -72,19 +72,19 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
     }
 
     private void doIntent() {
-        if (result) {
+        if (fromSearch) {
             province = getIntent().getStringExtra("province");
             city = getIntent().getStringExtra("city");
             district = getIntent().getStringExtra("district");
             address = getIntent().getStringExtra("address");
             if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-                area1 = city + "  " + district;
+                areaText = city + "  " + district;
                 tvArea.setText(city + "  " + district);
             } else {
-                area1 = province + "  " + city + "  " + district;
+                areaText = province + "  " + city + "  " + district;
                 tvArea.setText(province + "  " + city + "  " + district);
             }
-            s1 = area1 + address;
+            fullAddress = areaText + address;
             etAddress.setText(address);
         } else {
             province = getIntent().getStringExtra("province");
@@ -92,13 +92,13 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
             district = getIntent().getStringExtra("district");
             address = getIntent().getStringExtra("address");
             if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-                area1 = city + "  " + district;
+                areaText = city + "  " + district;
                 tvArea.setText(city + "  " + district);
             } else {
-                area1 = province + "  " + city + "  " + district;
+                areaText = province + "  " + city + "  " + district;
                 tvArea.setText(province + "  " + city + "  " + district);
             }
-            s1 = area1 + address;
+            fullAddress = areaText + address;
             etAddress.setText(address);
         }
 
@@ -111,13 +111,13 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
         district = poiItem.getAdName();
         address = poiItem.getTitle();
         if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-            area1 = city + "  " + district;
+            areaText = city + "  " + district;
             tvArea.setText(city + "  " + district);
         } else {
-            area1 = province + "  " + city + "  " + district;
+            areaText = province + "  " + city + "  " + district;
             tvArea.setText(province + "  " + city + "  " + district);
         }
-        s1 = area1 + address;
+        fullAddress = areaText + address;
         etAddress.setText(address);
     }
 
@@ -129,12 +129,12 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                 break;
             case R.id.ll_location:
                 SharedPreUtils.putBoolean("lo", true, this);
-                startActivityForResult(new Intent(LocationActivity.this, MapActivity.class), 1);
+                startActivityForResult(new Intent(LocationActivity.this, MapActivity.class), MAP_CODE);
                 break;
             case R.id.tv_right:
-                String s = tvArea.getText().toString().replace("  ", "");
-                s1 = s + etAddress.getText().toString();
-                getLonLat(s1, key);
+                String region = tvArea.getText().toString().replace("  ", "");
+                fullAddress = region + etAddress.getText().toString();
+                getLonLat(fullAddress, key);
                 break;
         }
     }
@@ -172,11 +172,11 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                 });
     }
 
-    private void getData(String s, String id, String lat, String lng, String province, String city, String area) {
+    private void getData(String address, String id, String lat, String lng, String province, String city, String area) {
         showProgressDialog();
         OkGo.<String>post("https://api.petstore.example/app/center/changeaddress.do?")
                 .tag(this)
-                .params("address", s)
+                .params("address", address)
                 .params("id", id)
                 .params("longitude", lng)
                 .params("latitude", lat)
@@ -184,7 +184,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                 .params("city", city)
                 .params("area", area)
                 .cacheKey("save_store_address")
-                .params("address", s)
+                .params("address", address)
                 .params("id", id)
                 .params("longitude", lng)
                 .params("latitude", lat)
@@ -197,7 +197,7 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                         hideProgressDialog();
                         if (s != null) {
                             Intent intent = new Intent(LocationActivity.this, StoreManagementActivity.class);
-                            intent.putExtra("address", s1);
+                            intent.putExtra("address", fullAddress);
                             setResult(RESULT_OK, intent);
                             finish();
 
@@ -230,13 +230,13 @@ public class LocationActivity extends BaseCommonActivity implements View.OnClick
                     address = data.getStringExtra("address");
                     if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
                         tvArea.setText(city + "  " + district);
-                        area = address.replace(city + district, "");
+                        street = address.replace(city + district, "");
                     } else {
                         tvArea.setText(province + "  " + city + "  " + district);
-                        area = address.replace(province + city + district, "");
+                        street = address.replace(province + city + district, "");
                     }
-                    s1 = address;
-                    etAddress.setText(area);
+                    fullAddress = address;
+                    etAddress.setText(street);
                     break;
                 default:
                     break;
