@@ -24,7 +24,6 @@ import com.obnorex.petcircle.widget.MyListView;
 import com.obnorex.petcircle.widget.MyRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class OrderDetailsActivity1 extends BaseCommonActivity implements OrderDe
     private String order_no;
     private String zhiwei;
     private String merchant_id;
-    private String ids;
+    private String yuangongid;
 
     @Override
     public int getLayoutResource() {
@@ -66,7 +65,7 @@ public class OrderDetailsActivity1 extends BaseCommonActivity implements OrderDe
         orderDetailsBean = (OrderDetailsBean) getIntent().getSerializableExtra("orderDetails");
         zhiwei = SharedPreUtils.getString("zhiwei", this);
         merchant_id = SharedPreUtils.getString("merchant_id", this);
-        ids = SharedPreUtils.getString("yuangongid", this);
+        yuangongid = SharedPreUtils.getString("yuangongid", this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText("订单详情");
@@ -161,13 +160,13 @@ public class OrderDetailsActivity1 extends BaseCommonActivity implements OrderDe
 
 
     private void sureOrder() {
-        GetRequest req = OkGo.get("https://api.petshop.example/app/index/orderfinish?order_no=" + order_no)
+        OkGo.get("https://api.petshop.example/app/index/orderfinish?order_no=" + order_no)
                 .tag(this)
                 .params("zhiwei", zhiwei)
                 .params("merchant_id", merchant_id)
-                .params("yuangongid", ids)
-                .params("cashier", cashierName);
-        req.execute(new StringCallback() {
+                .params("yuangongid", yuangongid)
+                .params("cashier", cashierName)
+                .execute(new StringCallback() {
             private CenterDialog centerDialog;
 
             @Override
