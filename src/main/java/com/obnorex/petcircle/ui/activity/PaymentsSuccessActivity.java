@@ -12,7 +12,6 @@ import com.obnorex.petcircle.model.OrderEntity;
 import com.obnorex.petcircle.utils.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,10 +94,10 @@ public class PaymentsSuccessActivity extends BaseCommonActivity implements View.
 
     public  void printText() {
 
-        PostRequest req = OkGo.post("https://api.petshop.example/app/orderdetlist")
+        OkGo.post("https://api.petshop.example/app/orderdetlist")
                 .tag(this)
-                .params("order_no",order_no);
-        req.execute(new StringCallback() {
+                .params("order_no",order_no)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
