@@ -28,7 +28,7 @@ public class ScanPayActivity extends BaseCommonActivity implements View.OnClickL
     private String url;
     private String zhiwei;
     private String merchant_id;
-    private String ids;
+    private String yuangongid;
     private String money;
     private String payway;
     private String jsonString;
@@ -48,7 +48,7 @@ public class ScanPayActivity extends BaseCommonActivity implements View.OnClickL
         payway = getIntent().getStringExtra("payway");
         zhiwei = SharedPreUtils.getString("zhiwei", this);
         merchant_id = SharedPreUtils.getString("merchant_id", this);
-        ids = SharedPreUtils.getString("yuangongid", this);
+        yuangongid = SharedPreUtils.getString("yuangongid", this);
         // Any payway other than "1" or "2" leaves url null, so the request goes to ".../app/null".
         if (payway.equals("1")) {
             url = "WxPay/WxPayUnifiedorder";
@@ -82,7 +82,7 @@ public class ScanPayActivity extends BaseCommonActivity implements View.OnClickL
                 .params("json", jsonString)
                 .params("zhiwei", zhiwei)
                 .params("merchant_id", merchant_id)
-                .params("yuangongid", ids)
+                .params("yuangongid", yuangongid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
