@@ -15,7 +15,6 @@ import com.obnorex.petcircle.utils.SharedPreUtils;
 import com.obnorex.petcircle.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -69,9 +68,9 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     }
 
     private void isCertificated() {
-        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/index.do?")      // 请求方式和请求url
+        OkGo.get("https://mc.petcircle.example/app/center/index.do?")      // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
-                .params("merchant_id", SharedPreUtils.getString("merchant_id", "", this), new boolean[0]))//传递参数
+                .params("merchant_id", SharedPreUtils.getString("merchant_id", "", this))//传递参数
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -160,8 +159,8 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     private void getPersonInfo() {
         //type 1=企业 2 =个人
         showProgressDialog();
-        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=2&merchant_id=" + id)      // 请求方式和请求url
-                .tag(this))                       // 请求的 tag, 主要用于取消对应的请求
+        OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=2&merchant_id=" + id)      // 请求方式和请求url
+                .tag(this)                        // 请求的 tag, 主要用于取消对应的请求
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -197,8 +196,8 @@ public class StoreCertificationActivity extends BaseActivity implements View.OnC
     //企业认证信息
     private void getEnterpriseInfo() {
         //type 1=企业 2 =个人
-        ((GetRequest) OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=1&merchant_id=" + id)      // 请求方式和请求url
-                .tag(this))                       // 请求的 tag, 主要用于取消对应的请求
+        OkGo.get("https://mc.petcircle.example/app/center/enterprise?type=1&merchant_id=" + id)      // 请求方式和请求url
+                .tag(this)                        // 请求的 tag, 主要用于取消对应的请求
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
