@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 
 /*
 新增/编辑服务: deal "add" 或 "edit", 分类由 ClassifyActivity 选择, 图片从相册选择后上传
@@ -84,7 +83,7 @@ public class ServeEditActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_classify:
                 Intent intent = new Intent(ServeEditActivity.this, ClassifyActivity.class);
-                intent.putExtra("classis", (Serializable) getIntent().getSerializableExtra("classis"));
+                intent.putExtra("classis", getIntent().getSerializableExtra("classis"));
                 startActivityForResult(intent, CHOOSE_CLASSIS);
                 break;
             case R.id.iv_serve_image:
