@@ -25,7 +25,6 @@ import com.obnorex.petcircle.utils.StringUtils;
 import com.obnorex.petcircle.utils.ToastUtil;
 import com.obnorex.petcircle.view.MemberListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class MemberManagementActivity extends BaseCommonActivity implements View
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "管理");
                     // Position indexes memberList, the list captured when this adapter was built.
-                    bundle.putSerializable("member", (Serializable) memberList.get(position));
+                    bundle.putSerializable("member", memberList.get(position));
                     StartToActivity(MemberInfosActivity.class, false, bundle);
                 }
 
@@ -253,7 +252,7 @@ public class MemberManagementActivity extends BaseCommonActivity implements View
                 bundle.putString("from", "管理");
                 // Position indexes the filtered list, not mMemberList. Using the full list here
                 // would open the wrong member.
-                bundle.putSerializable("member", (Serializable) searchMemberList.get(position));
+                bundle.putSerializable("member", searchMemberList.get(position));
                 StartToActivity(MemberInfosActivity.class, false, bundle);
             }
 
