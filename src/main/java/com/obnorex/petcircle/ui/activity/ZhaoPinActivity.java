@@ -28,18 +28,18 @@ import okhttp3.Response;
  * shared picker dialog, and "send" posts the collected values.
  */
 public class ZhaoPinActivity extends BaseActivity implements View.OnClickListener {
-    private RelativeLayout relative1; //美容师级别
-    private RelativeLayout relative2; //到岗时间
-    private RelativeLayout relative3;   //性别
-    private RelativeLayout relative4;   //年龄
+    private RelativeLayout rlLevel; //美容师级别
+    private RelativeLayout rlJobTime; //到岗时间
+    private RelativeLayout rlSex;   //性别
+    private RelativeLayout rlAge;   //年龄
     private Button send;
     private ImageView iv_back;
     private TextView tv_title;
-    private EditText edit_text;
+    private EditText etMoney;
     private Dialog chooseDialog;
-    private List<String> list = new ArrayList<>();
-    private List<String> lists = new ArrayList<>();
-    private List<String> listss = new ArrayList<>();
+    private List<String> levels = new ArrayList<>();
+    private List<String> jobTimes = new ArrayList<>();
+    private List<String> sexes = new ArrayList<>();
     private List<String> agelist = new ArrayList<>();
     private TextView jibies;  //获取美容师级别
     private TextView jobtime; //获取到岗时间
@@ -49,7 +49,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
      * Records which row opened the picker: 1 for level, 2 for arrival time, 3 for sex, 4 for age.
      * The picker callback reads it to decide which TextView receives the chosen item.
      */
-    private int bs;
+    private int pickerRow;
     private String mlevel;
     private String mjobtime;
     private String msex;
@@ -65,21 +65,21 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onInitView() {
-        relative1 = (RelativeLayout) findViewById(R.id.relative1);
-        relative2 = (RelativeLayout) findViewById(R.id.relative2);
-        relative3 = (RelativeLayout) findViewById(R.id.relative3);
-        relative4 = (RelativeLayout) findViewById(R.id.relative4);
-        edit_text = (EditText) findViewById(R.id.money);
+        rlLevel = (RelativeLayout) findViewById(R.id.relative1);
+        rlJobTime = (RelativeLayout) findViewById(R.id.relative2);
+        rlSex = (RelativeLayout) findViewById(R.id.relative3);
+        rlAge = (RelativeLayout) findViewById(R.id.relative4);
+        etMoney = (EditText) findViewById(R.id.money);
         send = (Button) findViewById(R.id.send);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
 
         tv_title.setText("招聘美容师");
         iv_back.setOnClickListener(this);
-        relative1.setOnClickListener(this);
-        relative2.setOnClickListener(this);
-        relative3.setOnClickListener(this);
-        relative4.setOnClickListener(this);
+        rlLevel.setOnClickListener(this);
+        rlJobTime.setOnClickListener(this);
+        rlSex.setOnClickListener(this);
+        rlAge.setOnClickListener(this);
         send.setOnClickListener(this);
 
         jibies = (TextView) findViewById(R.id.jibies);
@@ -89,14 +89,14 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
 
         // Only these option strings are ever written into the choice TextViews, so they are
         // exactly what gets sent as the form values.
-        list.add("初级");
-        list.add("中级");
-        list.add("高级");
-        lists.add("一周内");
-        lists.add("一月内");
-        lists.add("三月内");
-        listss.add("女生");
-        listss.add("男生");
+        levels.add("初级");
+        levels.add("中级");
+        levels.add("高级");
+        jobTimes.add("一周内");
+        jobTimes.add("一月内");
+        jobTimes.add("三月内");
+        sexes.add("女生");
+        sexes.add("男生");
         agelist.add("小于20岁");
         agelist.add("20岁到30岁");
         agelist.add("30岁到40岁");
@@ -117,21 +117,21 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.relative1:
-                // Set bs before showing the dialog, because the selection callback runs later and
-                // reads bs at that moment.
-                bs = 1;
-                showChooseDialog(list);
+                // Set pickerRow before showing the dialog, because the selection callback runs
+                // later and reads pickerRow at that moment.
+                pickerRow = 1;
+                showChooseDialog(levels);
                 break;
             case R.id.relative2:
-                bs = 2;
-                showChooseDialog(lists);
+                pickerRow = 2;
+                showChooseDialog(jobTimes);
                 break;
             case R.id.relative3:
-                bs = 3;
-                showChooseDialog(listss);
+                pickerRow = 3;
+                showChooseDialog(sexes);
                 break;
             case R.id.relative4:
-                bs = 4;
+                pickerRow = 4;
                 showChooseDialog(agelist);
                 break;
             case R.id.send:
@@ -139,7 +139,7 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                 mjobtime = jobtime.getText().toString();
                 msex = sex.getText().toString();
                 mage = age.getText().toString();
-                mmoney = edit_text.getText().toString();
+                mmoney = etMoney.getText().toString();
                 // Each check compares the TextView text to its placeholder prompt, so a field
                 // still showing its prompt counts as unselected. These strings must match the
                 // layout's initial text exactly, or the check never fires.
@@ -188,13 +188,13 @@ public class ZhaoPinActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onDataSelected(String itemValue, int position) {
                         // 选择之后的操作在这里
-                        if (bs == 1) {
+                        if (pickerRow == 1) {
                             jibies.setText(itemValue);
-                        } else if (bs == 2) {
+                        } else if (pickerRow == 2) {
                             jobtime.setText(itemValue);
-                        } else if (bs == 3) {
+                        } else if (pickerRow == 3) {
                             sex.setText(itemValue);
-                        } else if (bs == 4) {
+                        } else if (pickerRow == 4) {
                             age.setText(itemValue);
                         }
                     }
