@@ -32,10 +32,10 @@ public class JieDiaoActivity extends BaseActivity implements View.OnClickListene
     private ImageView iv_back;
     private Button addBeaut;
     private Dialog chooseDialog, dateDialog;
-    private List<String> list = new ArrayList<>();
-    private RelativeLayout re1, re2, re3;
+    private List<String> levels = new ArrayList<>();
+    private RelativeLayout rlLevel, rlStartTime, rlEndTime;
     private String date;
-    private boolean beginend;
+    private boolean pickingStart;
     private String mid;
 
     @Override
@@ -48,21 +48,21 @@ public class JieDiaoActivity extends BaseActivity implements View.OnClickListene
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("借调美容师");
-        re1 = (RelativeLayout) findViewById(R.id.relative1);
-        re2 = (RelativeLayout) findViewById(R.id.relative2);
-        re3 = (RelativeLayout) findViewById(R.id.relative3);
+        rlLevel = (RelativeLayout) findViewById(R.id.relative1);
+        rlStartTime = (RelativeLayout) findViewById(R.id.relative2);
+        rlEndTime = (RelativeLayout) findViewById(R.id.relative3);
         addBeaut = (Button) findViewById(R.id.addBeaut);
         jibie = (TextView) findViewById(R.id.jibie);
         starttimes = (TextView) findViewById(R.id.starttime);
         endtimes = (TextView) findViewById(R.id.endtime);
-        re1.setOnClickListener(this);
-        re2.setOnClickListener(this);
-        re3.setOnClickListener(this);
+        rlLevel.setOnClickListener(this);
+        rlStartTime.setOnClickListener(this);
+        rlEndTime.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         addBeaut.setOnClickListener(this);
-        list.add("初级");
-        list.add("中级");
-        list.add("高级");
+        levels.add("初级");
+        levels.add("中级");
+        levels.add("高级");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         date = sdf.format(new Date());
         mid = SharedPreUtils.getString("merchant_id", JieDiaoActivity.this);
@@ -76,14 +76,14 @@ public class JieDiaoActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.relative1:
-                showChooseDialog(list);
+                showChooseDialog(levels);
                 break;
             case R.id.relative2:
-                beginend = true;
+                pickingStart = true;
                 showDateDialog(DateUtil.getDateForString(date));
                 break;
             case R.id.relative3:
-                beginend = false;
+                pickingStart = false;
                 showDateDialog(DateUtil.getDateForString(date));
                 break;
             case R.id.addBeaut:
@@ -112,7 +112,7 @@ public class JieDiaoActivity extends BaseActivity implements View.OnClickListene
                 new DatePickerDialog.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(int[] dates) {
-                        if (beginend) {
+                        if (pickingStart) {
                             starttimes.setText(dates[0] + "-" + (dates[1] > 9 ? dates[1] : "0" + dates[1])
                                     + "-" + (dates[2] > 9 ? dates[2] : "0" + dates[2]));
                         } else {
