@@ -62,7 +62,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     private ImageView mIvCardPositivePhoto;
     private ImageView mIvCardReversePhoto;
     private TextView tvArea;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout rlSelectAddress;
 
     private ImageView mIvHandhledPhoto;
     private ImageView mIvHeadPhoto;
@@ -90,11 +90,11 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     private String city="";
     private String district="";
     private String address="";
-    private String area="";
-    private String s1="";
+    private String street="";
+    private String fullAddress="";
 
-    private boolean result=false;
-    private String area1="";
+    private boolean fromSearch=false;
+    private String areaText="";
 
 
     private Bitmap mPhoto; // 照片
@@ -130,7 +130,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     private CertificationInfo certificationInfo; // 获取到的信息
 
     private static final int PCF_CODE=10;
-    private String ids="";
+    private String certificationId="";
 
     private String mVerificationCode;
 
@@ -143,12 +143,12 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     public void onInitView() {
         EventBus.getDefault().register(this);
 
-        result = getIntent().getBooleanExtra("search", false);
+        fromSearch = getIntent().getBooleanExtra("search", false);
 
         MyApplication.getInstance().setPersonCertificationActivity(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        TextView tv=findViewById(R.id.tv_title);
-        tv.setText(R.string.person_certification);
+        TextView tvTitle=findViewById(R.id.tv_title);
+        tvTitle.setText(R.string.person_certification);
 
         mShopName=findViewById(R.id.et_shop_name);
         mEtIdName=findViewById(R.id.et_id_name);
@@ -195,8 +195,8 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
         mTvPersonPhone.setText(SharedPreUtils.getString("username", "", this));
 
         //选择
-        relativeLayout = findViewById(R.id.rl_select_address);
-        relativeLayout.setOnClickListener(this);
+        rlSelectAddress = findViewById(R.id.rl_select_address);
+        rlSelectAddress.setOnClickListener(this);
         tvArea = findViewById(R.id.tv_provinces);
 
 
@@ -212,7 +212,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             mShopName.setFocusable(true);
             mEtIdName.setFocusable(true);
             mEtIdNum.setFocusable(true);
-            relativeLayout.setFocusable(true);
+            rlSelectAddress.setFocusable(true);
             mTvStreetAddress.setFocusable(true);
             mIvCardPositivePhoto.setFocusable(true);
             mIvCardReversePhoto.setFocusable(true);
@@ -228,7 +228,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             mShopName.setFocusable(true);
             mEtIdName.setFocusable(true);
             mEtIdNum.setFocusable(true);
-            relativeLayout.setFocusable(true);
+            rlSelectAddress.setFocusable(true);
             mIvCardPositivePhoto.setFocusable(true);
             mIvCardReversePhoto.setFocusable(true);
             mIvHandhledPhoto.setFocusable(true);
@@ -241,7 +241,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             mShopName.setFocusable(false);
             mEtIdName.setFocusable(false);
             mEtIdNum.setFocusable(false);
-            relativeLayout.setOnClickListener(null);
+            rlSelectAddress.setOnClickListener(null);
             mTvStreetAddress.setFocusable(false);
             mIvCardPositivePhoto.setOnClickListener(null);
             mIvCardReversePhoto.setOnClickListener(null);
@@ -264,7 +264,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
     }
 
     private void doIntent() {
-        if(result){
+        if(fromSearch){
             //如果是搜索页面跳转过来的
             province = getIntent().getStringExtra("province");
             city = getIntent().getStringExtra("city");
@@ -272,13 +272,13 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             address = getIntent().getStringExtra("address");
 
             if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-                area1 = city+"  "+district;
+                areaText = city+"  "+district;
                 tvArea.setText(city+"  "+district);
             }else {
-                area1 = province+"  "+city+"  "+district;
+                areaText = province+"  "+city+"  "+district;
                 tvArea.setText(province+"  "+city+"  "+district);
             }
-            s1 = area1 + address;
+            fullAddress = areaText + address;
             mTvStreetAddress.setText(address);
             mStatus = SharedPreUtils.getString("status",this);
         }else {
@@ -287,7 +287,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             if(mStatus.equals("0") || mStatus.equals("1") || mStatus.equals("-1")){
                 //读取已有的认证信息
                 certificationInfo = (CertificationInfo) getIntent().getSerializableExtra("certificationInfo");
-                ids=certificationInfo.getId();
+                certificationId=certificationInfo.getId();
                 province = certificationInfo.getProvince();
                 city = certificationInfo.getCity();
                 district = certificationInfo.getArea();
@@ -309,13 +309,13 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
          * 如果是直辖市的话就只取城市+区
          */
         if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-            area1 = city+"  "+district;
+            areaText = city+"  "+district;
             tvArea.setText(city+"  "+district);
         }else{
-            area1 = province+"  "+city+"  "+district;
+            areaText = province+"  "+city+"  "+district;
             tvArea.setText(province+"  "+city+"  "+district);
         }
-        s1 = area1 + address;
+        fullAddress = areaText + address;
         mTvStreetAddress.setText(address);
         mStatus = SharedPreUtils.getString("status",this);
     }
@@ -445,28 +445,28 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
                 break;
             case R.id.btn_next:
 
-                IdcardValidator i = new IdcardValidator();
+                IdcardValidator validator = new IdcardValidator();
                 String shopName = mShopName.getText().toString().trim();
-                String Name = mEtIdName.getText().toString().trim();
-                String Idnum = mEtIdNum.getText().toString().trim();
-                String s = mTvStreetAddress.getText().toString().trim();
-                boolean validatedAllIdcard = i.isValidatedAllIdcard(Idnum);
+                String idName = mEtIdName.getText().toString().trim();
+                String idNum = mEtIdNum.getText().toString().trim();
+                String streetAddress = mTvStreetAddress.getText().toString().trim();
+                boolean validatedAllIdcard = validator.isValidatedAllIdcard(idNum);
                 if (StringUtils.isEmpty(shopName)) {
                     ToastUtil.showShortCenterMsg(this, "请输入门店名称");
                     break;
                 }
-                if (StringUtils.isEmpty(Name)) {
+                if (StringUtils.isEmpty(idName)) {
                     ToastUtil.showShortCenter(this, R.string.input_id_name);
                     break;
                 }
-                if (StringUtils.isEmpty(Idnum)) {
+                if (StringUtils.isEmpty(idNum)) {
                     ToastUtil.showShortCenter(this, R.string.input_id_num);
                     break;
                 }else if(!validatedAllIdcard){
                     ToastUtil.showShortCenter(this, R.string.input_correct_id_number);
                     break;
                 }
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isEmpty(streetAddress)) {
                     ToastUtil.showShortCenter(this, R.string.street_address_not_null);
                     break;
                 }
@@ -526,7 +526,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
                 mEtCheckNum.getText().toString(),
                 mEtCheckNum.getText().toString(),
                 type,
-                ids
+                certificationId
         );
     }
 
@@ -597,13 +597,13 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
 
                     if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
                         tvArea.setText(city+"  "+district);
-                        area = address.replace(city+district,"");
+                        street = address.replace(city+district,"");
                     }else {
                         tvArea.setText(province+"  "+city+"  "+district);
-                        area = address.replace(province+city+district,"");
+                        street = address.replace(province+city+district,"");
                     }
-                    s1 = address;
-                    mTvStreetAddress.setText(area);
+                    fullAddress = address;
+                    mTvStreetAddress.setText(street);
                     break;
             }
 
@@ -684,9 +684,7 @@ public class PersonCertificationActivity extends BaseCommonActivity implements V
             options -= 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
     /**
      * 保存压缩后的图片并上传
