@@ -30,7 +30,7 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
     private PreferentialAdapter mAdapter;
     private List<PreferentialBean.DataEntity> mDataEntities=new ArrayList<>();
     private TextView member_management_tv;
-    private boolean isLa=false,isload;
+    private boolean isRefreshing=false,isLoadingMore;
     private int mPage;
     @Override
     public int getLayoutResource() {
@@ -59,7 +59,7 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
             @Override
             public void onRefresh() {
 
-                isLa=true;
+                isRefreshing=true;
                 mPage=1;
                 mPresenter.initPreferenttialPresenter();
                 if (mAdapter != null) mAdapter.notifyDataSetChanged();
@@ -69,7 +69,7 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
 
             @Override
             public void onLoadMore() {
-                isload=true;
+                isLoadingMore=true;
                 mPage++;
                 if (mPage <= 0) {
                     mPresenter.updatePresenter();
@@ -104,11 +104,11 @@ public class PreferentialActivity extends BaseCommonActivity implements Preferen
 
             }
 
-            if (isLa){
-                isLa=false;
+            if (isRefreshing){
+                isRefreshing=false;
                 mRecyclerView.refreshComplete();
-            }else if (isload){
-                isload=false;
+            }else if (isLoadingMore){
+                isLoadingMore=false;
                 mRecyclerView.loadMoreComplete();
             }
 
