@@ -20,13 +20,13 @@ import java.util.List;
 public class SystemMessageActivity extends BaseCommonActivity implements View.OnClickListener, SystemMessageView {
 
     private SysetemMsgAdapter mAdapter;
-    private XRecyclerView deleteRecyclerView;
+    private XRecyclerView mRecyclerView;
     private SystemMessagePresenter mMessagePresenter;
     private List<SystemMessageBean.DataEntity> mDataEntities = new ArrayList<>();
     private List<SystemMessageBean.DataEntity> mBeanList = new ArrayList<>();
-    private boolean isLa = false;
+    private boolean isRefreshing = false;
     private TextView system_message_tv;
-    private boolean isload;
+    private boolean isLoadingMore;
     private int mPage;
 
     @Override
@@ -40,37 +40,37 @@ public class SystemMessageActivity extends BaseCommonActivity implements View.On
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         system_message_tv = (TextView) findViewById(R.id.system_message_tv);
         tvTitle.setText(R.string.message);
-        deleteRecyclerView = (XRecyclerView) findViewById(R.id.rl_system_message);
+        mRecyclerView = (XRecyclerView) findViewById(R.id.rl_system_message);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        deleteRecyclerView.setLayoutManager(layoutManager);
-        deleteRecyclerView.setRefreshProgressStyle(17);
-        deleteRecyclerView.setLoadingMoreProgressStyle(7);
-        deleteRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setRefreshProgressStyle(17);
+        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         mMessagePresenter = new SystemMessagePresenterImpl(this,this);
         mMessagePresenter.loadMessage();
         showProgressDialog();
 
 
-        deleteRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                isLa = true;
+                isRefreshing = true;
                 mPage = 1;
                 mMessagePresenter.loadMessage();
                 // the adapter only exists once a non-empty list has been loaded
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                deleteRecyclerView.refreshComplete();
+                mRecyclerView.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
-                isload = true;
+                isLoadingMore = true;
                 mPage++;
                 if (mPage > 0) {
-                    deleteRecyclerView.loadMoreComplete();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         });
@@ -97,16 +97,16 @@ public class SystemMessageActivity extends BaseCommonActivity implements View.On
             // 定义适配器布局文件
             if (mAdapter == null) {
                 mAdapter = new SysetemMsgAdapter(this, mBeanList, R.layout.item_system_message);
-                deleteRecyclerView.setAdapter(mAdapter);
+                mRecyclerView.setAdapter(mAdapter);
             } else {
-                deleteRecyclerView.setAdapter(mAdapter = new SysetemMsgAdapter(this, mBeanList, R.layout.item_system_message));
+                mRecyclerView.setAdapter(mAdapter = new SysetemMsgAdapter(this, mBeanList, R.layout.item_system_message));
             }
-            if (isLa) {
-                isLa = false;
-                deleteRecyclerView.refreshComplete();
-            } else if (isload) {
-                isload = false;
-                deleteRecyclerView.loadMoreComplete();
+            if (isRefreshing) {
+                isRefreshing = false;
+                mRecyclerView.refreshComplete();
+            } else if (isLoadingMore) {
+                isLoadingMore = false;
+                mRecyclerView.loadMoreComplete();
             }
 
             mAdapter.setOnItemClickListner(new BaseRecyclerViewAdapter.OnItemClickListner() {
