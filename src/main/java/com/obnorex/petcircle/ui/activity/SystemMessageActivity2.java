@@ -43,8 +43,8 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
      * Set only by pull-to-refresh and cleared in onInitMessage. It decides whether a successful
      * load ends the refresh spinner or the load-more spinner.
      */
-    private boolean isLa = false;
-    private boolean isload;
+    private boolean isRefreshing = false;
+    private boolean isLoadingMore;
     /**
      * Set to 1 on refresh and bumped on load-more. No request in this class reads it.
      */
@@ -76,7 +76,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                isLa = true;
+                isRefreshing = true;
                 mPage = 1;
                 mMessagePresenter.loadMessage();
                 // mAdapter is created only in onInitMessage, so before the first successful
@@ -87,7 +87,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                isload = true;
+                isLoadingMore = true;
                 mPage++;
                 if (mPage > 0) {
                     mRecyclerView.loadMoreComplete();
@@ -119,11 +119,11 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
             }else {
                 mRecyclerView.setAdapter(mAdapter = new Adapter(SystemMessageActivity2.this, mBeanList));
             }
-            if (isLa) {
-                isLa = false;
+            if (isRefreshing) {
+                isRefreshing = false;
                 mRecyclerView.refreshComplete();
-            } else if (isload) {
-                isload = false;
+            } else if (isLoadingMore) {
+                isLoadingMore = false;
                 mRecyclerView.loadMoreComplete();
             }
         }
