@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -33,7 +34,7 @@ public class LocationSearchActivity extends BaseCommonActivity implements View.O
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
 
-    private ListView mRecyclerView;
+    private ListView mListView;
 
     private LatLonPoint searchLatlonPoint;
     private List<PoiItem> poiItem = new ArrayList<>();
@@ -60,7 +61,7 @@ public class LocationSearchActivity extends BaseCommonActivity implements View.O
         ((TextView) findViewById(R.id.tv_title)).setText("搜索地址");
 
         EditText etSearch = (EditText) findViewById(R.id.et_search_location);
-        mRecyclerView = (ListView) findViewById(R.id.recyclerview);
+        mListView = (ListView) findViewById(R.id.recyclerview);
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -106,16 +107,16 @@ public class LocationSearchActivity extends BaseCommonActivity implements View.O
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == 1000) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
 
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
                     poiItem = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     if (poiItem != null && poiItem.size() > 0) {
                         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, poiItem);
-                        mRecyclerView.setAdapter(adapter);
-                        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        mListView.setAdapter(adapter);
+                        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 searchLatlonPoint = poiItem.get(position).getLatLonPoint();
@@ -137,7 +138,7 @@ public class LocationSearchActivity extends BaseCommonActivity implements View.O
                         });
 
                     } else {
-                        mRecyclerView.setAdapter(null);
+                        mListView.setAdapter(null);
                         Toast.makeText(this, "无搜索结果", Toast.LENGTH_LONG).show();
                     }
                 } else {
