@@ -31,7 +31,7 @@ public class WalletDetailsActivity extends BaseCommonActivity implements View.On
     private String endtime = "";
     private String cashier = "";
     private String title, moneyAmount;
-    private ListView mRecyclerView;
+    private ListView mListView;
     private TextView textview_wallet;
 
     private WalletDetailsPresenter mWalletDetailsPresenter;
@@ -52,7 +52,7 @@ public class WalletDetailsActivity extends BaseCommonActivity implements View.On
         tvRight.setText("筛选");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(this);
-        mRecyclerView = (ListView) findViewById(R.id.lsv_wallet);
+        mListView = (ListView) findViewById(R.id.lsv_wallet);
         mWalletDetailsPresenter = new WalletDetailsPresenterImpl(this, this);
         mWalletDetailsPresenter.requestData(code, payway, starttime, endtime, cashier);
         showProgressDialog();
@@ -105,8 +105,8 @@ public class WalletDetailsActivity extends BaseCommonActivity implements View.On
         hideProgressDialog();
         mDayIncomeList = dayIncomeList;
         IncomeAdapter adapter = new IncomeAdapter(mDayIncomeList, this);
-        mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (StringUtils.isEmpty(mDayIncomeList.get(i).getDay())) {
