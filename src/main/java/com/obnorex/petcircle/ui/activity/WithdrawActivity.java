@@ -23,7 +23,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private TextView tvTitle, tvWithdrawPersonal, tvPersonal, tvWithdrawCompany, tvCompany;
     private LinearLayout llPersonalHolder, llCompanyHolder;
     private EditText etBankName, etBankNumer, etPhone, etCode, etHolderName, etCompanyName;
-    private boolean flag = false;
+    private boolean isCompany = false;
     private WithdrawPresenter mWithdrawPresenter;
     private String userPhoneNum;
     private Button btnSendCode;
@@ -48,7 +48,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         llCompanyHolder = (LinearLayout) findViewById(R.id.ll_company_holder);
         etBankName = (EditText) findViewById(R.id.et_bank_name);
         etBankNumer = (EditText) findViewById(R.id.et_bank_number);
-        etBankNumer.addTextChangedListener(new MyWatcher());
+        etBankNumer.addTextChangedListener(new BankNumberWatcher());
         etHolderName = (EditText) findViewById(R.id.et_holder_name);
         etCompanyName = (EditText) findViewById(R.id.et_company_name);
         etPhone = (EditText) findViewById(R.id.et_phone);
@@ -68,7 +68,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_hold:
-                if (flag) {
+                if (isCompany) {
                     if (StringUtils.isEmpty(etBankName.getText().toString())) {
                         ToastUtil.showShortCenterMsg(this, "请输入开户银行");
                     } else if (StringUtils.isEmpty(etBankNumer.getText().toString())) {
@@ -101,14 +101,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_withdraw_personal:
                 toGrey();
-                flag = false;
+                isCompany = false;
                 llPersonalHolder.setVisibility(View.VISIBLE);
                 tvWithdrawPersonal.setTextColor(getResources().getColor(R.color.common_orange));
                 tvPersonal.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_withdraw_company:
                 toGrey();
-                flag = true;
+                isCompany = true;
                 llCompanyHolder.setVisibility(View.VISIBLE);
                 tvWithdrawCompany.setTextColor(getResources().getColor(R.color.common_orange));
                 tvCompany.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    class MyWatcher implements android.text.TextWatcher {
+    class BankNumberWatcher implements android.text.TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
