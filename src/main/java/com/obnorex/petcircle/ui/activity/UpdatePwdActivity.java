@@ -49,21 +49,21 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.qrtj:
-                String dpwd=dq_pwd.getText().toString();
-                String s=xin_pwd.getText().toString();
-                String x=que_pwd.getText().toString();
+                String currentPwd=dq_pwd.getText().toString();
+                String newPwd=xin_pwd.getText().toString();
+                String confirmPwd=que_pwd.getText().toString();
                 String id = SharedPreUtils.getString("uid", "", UpdatePwdActivity.this);
                 String zhiwei = SharedPreUtils.getString("zhiwei", "", UpdatePwdActivity.this);
-                if (dpwd.equals("")){
+                if (currentPwd.equals("")){
                     Toast.makeText(UpdatePwdActivity.this,"请输入当前密码",Toast.LENGTH_SHORT).show();
-                }else if (s.equals("")){
+                }else if (newPwd.equals("")){
                     Toast.makeText(UpdatePwdActivity.this,"新密码不能为空",Toast.LENGTH_SHORT).show();
-                }else if (x.equals("")){
+                }else if (confirmPwd.equals("")){
                     Toast.makeText(UpdatePwdActivity.this,"确认密码不能为空",Toast.LENGTH_SHORT).show();
-                }else if (s.length()< 6 || s.length() > 16){
+                }else if (newPwd.length()< 6 || newPwd.length() > 16){
                     Toast.makeText(UpdatePwdActivity.this,"请输入6到16位的数字和字母",Toast.LENGTH_SHORT).show();
-                }else if (s.equals(x)){
-                    getData(dpwd,s,id,zhiwei);
+                }else if (newPwd.equals(confirmPwd)){
+                    getData(currentPwd,newPwd,id,zhiwei);
                 }else {
                     Toast.makeText(UpdatePwdActivity.this,"两次输入密码不一致",Toast.LENGTH_SHORT).show();
                 }
