@@ -63,9 +63,9 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (textView.getId() == R.id.et_remark) {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 Intent intent = new Intent();
                 // This chain has no EditMemberCardActivity branch, so that caller gets an intent
                 // with no class set here.
