@@ -207,9 +207,9 @@ public class ManagementCardActivity extends BaseCommonActivity implements View.O
     }
 
     private void getManagementList() {
-        String s = SharedPreUtils.getString("merchant_id", this);
+        String merchantId = SharedPreUtils.getString("merchant_id", this);
         String zhiwei = SharedPreUtils.getString("zhiwei", this);
-        OkGo.<String>get("https://mc.example/app/vip/getlist.do?merchant_id=" + s +
+        OkGo.<String>get("https://mc.example/app/vip/getlist.do?merchant_id=" + merchantId +
                 "&zhiwei=" + zhiwei)
                 .tag(this)
                 .execute(new StringCallback() {
