@@ -44,14 +44,14 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
      * Maps category id to whether that category is in batch edit mode; keys are the category ids
      * parsed as int, so ids must be numeric strings.
      */
-    private SparseBooleanArray mTag = new SparseBooleanArray();
+    private SparseBooleanArray mEditMode = new SparseBooleanArray();
     private ServerAdapter serverAdapter;
     private String classisId;
     /**
      * Maps service id to whether it is selected for deletion; it spans all categories, so
      * selections made in one category are kept when switching to another.
      */
-    private SparseBooleanArray mServe = new SparseBooleanArray();
+    private SparseBooleanArray mSelected = new SparseBooleanArray();
     private String idArr = "";
     private static final int ADD_SERVICE = 1;
     private static final int EDIT_SERVICE = 2;
@@ -88,8 +88,8 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 if (!StringUtils.isEmpty(classisId)){
                     // Toggles edit mode for the current category only; another category keeps its
                     // own state and the buttons are relabelled when it is selected.
-                    mTag.put(Integer.valueOf(classisId),!mTag.get(Integer.valueOf(classisId)));
-                    if (mTag.get(Integer.valueOf(classisId))) {
+                    mEditMode.put(Integer.valueOf(classisId),!mEditMode.get(Integer.valueOf(classisId)));
+                    if (mEditMode.get(Integer.valueOf(classisId))) {
                         btnLeft.setText("取消");
                         btnRight.setText("删除");
                     } else {
@@ -100,7 +100,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                         for (int i = 0; i < mServerList.size(); i++) {
                             mServerList.get(i).setChecked(false);
                         }
-                        mServe.clear();
+                        mSelected.clear();
                     }
                     updateAdapter();
                 }
@@ -120,12 +120,12 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                     }
 
                 }else {
-                    getId();
+                    collectSelectedIds();
                     if (!StringUtils.isEmpty(idArr)){
                         mServePricePresenter.deleteData(idArr);
                         // The sent ids are no longer pending. The list is reloaded right after the
                         // delete call, and again by the presenter once the delete has taken effect.
-                        mServe.clear();
+                        mSelected.clear();
                         mServePricePresenter.initData();
                         btnLeft.setText("批量编辑");
                         btnRight.setText("新增服务");
@@ -157,7 +157,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 // Rows are only filtered into mServerList when they match classisId, so this check
                 // holds for every shown row.
                 if (classisId.equals(mServerList.get(position).getClassified_id())) {
-                    ivCheck.setVisibility(mTag.get(Integer.valueOf(classisId))?View.VISIBLE:View.GONE);
+                    ivCheck.setVisibility(mEditMode.get(Integer.valueOf(classisId))?View.VISIBLE:View.GONE);
                 }
                 return v;
             }
@@ -171,13 +171,13 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
      * Builds a comma-joined list of selected service ids with a trailing comma, e.g. selections 3
      * and 7 give "3,7,"; with nothing selected idArr becomes empty.
      */
-    private void getId() {
-        if (mServe!=null){
+    private void collectSelectedIds() {
+        if (mSelected!=null){
             sb =new StringBuilder();
             //用keyAt循环遍历
-            for (int i = 0; i < mServe.size(); i++) {
-                if (mServe.valueAt(i)){
-                    sb.append(mServe.keyAt(i) + ",");
+            for (int i = 0; i < mSelected.size(); i++) {
+                if (mSelected.valueAt(i)){
+                    sb.append(mSelected.keyAt(i) + ",");
                 }
             }
           idArr = sb.toString();
@@ -194,7 +194,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
         //每个分类的编辑状态初始为否
         for (int i = 0; i < mClassisList.size(); i++) {
             // Every load resets all categories to non-edit mode.
-            mTag.put(Integer.valueOf(mClassisList.get(i).getId()), false);
+            mEditMode.put(Integer.valueOf(mClassisList.get(i).getId()), false);
         }
 
         lsvNavigation.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -224,7 +224,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
         for (int i = 0; i < serverList.size(); i++) {
             // Every service id is registered as unselected so the toggle later has a stored value
             // to invert.
-            mServe.put(Integer.valueOf(serverList.get(i).getId()),false);
+            mSelected.put(Integer.valueOf(serverList.get(i).getId()),false);
             if (serverList.get(i).getClassified_id().equals(classisId)) {
                 mServerList.add(serverList.get(i));
             }
@@ -245,7 +245,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 for (int i = 0; i < serverList.size(); i++) {
                     if (serverList.get(i).getClassified_id().equals(classisId)) {
                         // The tick shows whether the service is pending deletion.
-                        serverList.get(i).setChecked(mServe.get(Integer.valueOf(serverList.get(i).getId())));
+                        serverList.get(i).setChecked(mSelected.get(Integer.valueOf(serverList.get(i).getId())));
                         mServerList.add(serverList.get(i));
                     }
                 }
@@ -253,7 +253,7 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 serverAdapter = new ServerAdapter(ServePriceActivity.this, mServerList);
                 lsvService.setAdapter(serverAdapter);
                 //判断当前分类是否是编辑状态，据此设置按钮文字
-                if (mTag.get(Integer.valueOf(classisId))) {
+                if (mEditMode.get(Integer.valueOf(classisId))) {
                     btnLeft.setText("取消");
                     btnRight.setText("删除");
                 } else {
@@ -273,12 +273,12 @@ public class ServePriceActivity extends BaseCommonActivity implements View.OnCli
                 if (btnLeft.getText().toString().equals("取消")){
                     mServerList.get(position).setChecked(!mServerList.get(position).isChecked());
                     //把选中的id传给服务器用来删除
-                    mServe.put(Integer.valueOf(mServerList.get(position).getId()),!mServe.get(Integer.valueOf(mServerList.get(position).getId())));
+                    mSelected.put(Integer.valueOf(mServerList.get(position).getId()),!mSelected.get(Integer.valueOf(mServerList.get(position).getId())));
                 }
                 serverAdapter.notifyDataSetChanged();
                 // Outside edit mode a tap opens the editor for that service instead of selecting
                 // it.
-                if (!mTag.get(Integer.valueOf(classisId))) {
+                if (!mEditMode.get(Integer.valueOf(classisId))) {
                     ServeTypeBean.ServerListEntity server = mServerList.get(position);
                     //传值给编辑界面
                     Intent intent = new Intent(ServePriceActivity.this, ServeEditActivity.class);
