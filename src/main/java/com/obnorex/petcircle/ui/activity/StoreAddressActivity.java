@@ -87,28 +87,28 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                 bdialog.show();
                 break;
             case R.id.save:
-                String s = editAdd.getText().toString();
-                String x = choose_add.getText().toString();
+                String street = editAdd.getText().toString();
+                String region = choose_add.getText().toString();
                 // The label still shows its placeholder text until a region has been chosen, so
                 // saving is refused until then.
-                if (x.equals("请选择地区")) {
+                if (region.equals("请选择地区")) {
                     ToastUtil.showShortCenterMsg(StoreAddressActivity.this, "请先选择地区");
                 }else {
                     // The request is asynchronous: the screen returns the text (not the coordinates) and
                     // closes once the geocode and the save have succeeded.
-                    getLonLat(x + s, key);
-                    intent.putExtra("add", x + s);//主要是这里的值给了上一个activity
+                    getLonLat(region + street, key);
+                    intent.putExtra("add", region + street);//主要是这里的值给了上一个activity
                 }
 
                 break;
         }
     }
-    private void getData(String s, String id, String latitude, String longitude, String province, String city, String area) {
+    private void getData(String address, String id, String latitude, String longitude, String province, String city, String area) {
         // Each parameter is added twice; the save request is only sent from the geocode callback
         // once coordinates exist.
         OkGo.post("https://store.example/app/center/changeaddress.do?")
                 .tag(StoreAddressActivity.this)
-                .params("address", s)
+                .params("address", address)
                 .params("id", id)
                 .params("longitude", longitude)
                 .params("latitude", latitude)
@@ -116,7 +116,7 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                 .params("city", city)
                 .params("area", area)
                 .cacheKey ("save_store_address")
-                .params("address", s)
+                .params("address", address)
                 .params("id", id)
                 .params("longitude", longitude)
                 .params("latitude", latitude)
@@ -178,8 +178,8 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
                             // Only the typed street part is read here, without the region text,
                             // while the region is sent in the separate province, city and area
                             // fields.
-                            String s1 = editAdd.getText().toString();
-                            getData(s1, id, lat, lng, sheng, shi, qu);
+                            String street = editAdd.getText().toString();
+                            getData(street, id, lat, lng, sheng, shi, qu);
                         }
 
 
@@ -195,20 +195,20 @@ public class StoreAddressActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onAddressSelected(Province province, City city, County county, Street street) {
-        // This builder is never used; only the concatenated ss below is shown and stored.
+        // This builder is never used; only the concatenated regionText below is shown and stored.
         StringBuilder sb = new StringBuilder();
         sb.append(province == null ? "" : province.name);
         sb.append(city == null ? "" : "\n" + city.name);
         sb.append(county == null ? "" : "\n" + county.name);
         sb.append(street == null ? "" : "\n" + street.name);
-        String ss ="";
+        String regionText ="";
         // Levels the picker did not return are left as empty strings, e.g. province and city alone
         // give just those two names joined.
-        ss = (province==null?"":province.name)+(city==null?"":city.name) + (county == null ? "" : county.name) + (street == null ? "" : street.name);
+        regionText = (province==null?"":province.name)+(city==null?"":city.name) + (county == null ? "" : county.name) + (street == null ? "" : street.name);
         sheng = province == null ? "" : province.name;
         shi = city == null ? "" : city.name;
         qu = county == null ? "" : county.name;
-        choose_add.setText(ss);
+        choose_add.setText(regionText);
         bdialog.dismiss();
     }
 
