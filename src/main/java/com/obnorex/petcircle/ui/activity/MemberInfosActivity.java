@@ -36,8 +36,8 @@ public class MemberInfosActivity extends BaseCommonActivity implements View.OnCl
     private TextView tvUsername;//会员卡名
     private TextView tvPeriod;//会员有效期
     private TextView tvAddress;
-    private LinearLayout linearLayout;
-    private LinearLayout linearLayout1;
+    private LinearLayout llCardInfo;
+    private LinearLayout llChooseCard;
     private LinearLayout ll_head;
 
     @Override
@@ -63,16 +63,16 @@ public class MemberInfosActivity extends BaseCommonActivity implements View.OnCl
         tvPeriod = (TextView) findViewById(R.id.tv_period);
         tvAddress = (TextView) findViewById(R.id.tv_address);
 
-        linearLayout = (LinearLayout) findViewById(R.id.ll_info);
-        linearLayout1 = (LinearLayout) findViewById(R.id.ll_info_hui);
+        llCardInfo = (LinearLayout) findViewById(R.id.ll_info);
+        llChooseCard = (LinearLayout) findViewById(R.id.ll_info_hui);
 
         if (!StringUtils.isEmpty(memberInfo.getCardname())) {
-            linearLayout.setVisibility(View.VISIBLE);
-            linearLayout1.setVisibility(View.GONE);
+            llCardInfo.setVisibility(View.VISIBLE);
+            llChooseCard.setVisibility(View.GONE);
         }else {
-            linearLayout.setVisibility(View.GONE);
-            linearLayout1.setVisibility(View.VISIBLE);
-            linearLayout1.setOnClickListener(this);
+            llCardInfo.setVisibility(View.GONE);
+            llChooseCard.setVisibility(View.VISIBLE);
+            llChooseCard.setOnClickListener(this);
         }
         if (from.equals("开单")) {
             findViewById(R.id.ll_info).setOnClickListener(this);
@@ -155,8 +155,8 @@ public class MemberInfosActivity extends BaseCommonActivity implements View.OnCl
                     tvDiscount.setText(memberCard.getZhekou());
                     tvUsername.setText(memberCard.getName());
                     tvPeriod.setText(memberCard.getTime());
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout1.setVisibility(View.GONE);
+                    llCardInfo.setVisibility(View.VISIBLE);
+                    llChooseCard.setVisibility(View.GONE);
                     break;
             }
         }
