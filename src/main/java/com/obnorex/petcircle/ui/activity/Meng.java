@@ -25,7 +25,7 @@ public class Meng extends Activity {
     private MyKeyBoardView mKeyboard_view;
     private EditText mEt_price;
     private KeyboardUtil mKeyboardUtil;
-    public static String s;
+    public static String lastEntry;
     private CommodityPurchaseAdapter commodityPurchaseAdapter;
     private double ysMoney;
     private ArrayList<Commodity> commodityList = new ArrayList<>();
@@ -63,11 +63,11 @@ public class Meng extends Activity {
 
             public void onOkClick() {
                 if (validate()) {
-                    // Also kept in the static field s, which outlives this activity and is
+                    // Also kept in the static field lastEntry, which outlives this activity and is
                     // overwritten by each confirmed entry.
-                    s = mEt_price.getText().toString();
+                    lastEntry = mEt_price.getText().toString();
                     Intent i = new Intent();
-                    i.putExtra("s", s);
+                    i.putExtra("s", lastEntry);
                     // Result code is 1, not RESULT_OK (-1). Callers must test for 1.
                     setResult(1, i);
 
