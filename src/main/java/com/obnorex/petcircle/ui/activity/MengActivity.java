@@ -20,7 +20,7 @@ import com.obnorex.petcircle.widget.KeyboardUtil;
 public class MengActivity extends Activity {
     private EditText mEt_price;
     private KeyboardUtil mKeyboardUtil;
-    public static String s;
+    public static String lastEntry;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,10 +56,10 @@ public class MengActivity extends Activity {
             @Override
             public void onOkClick() {
                 if (validate()) {
-                    // The static s keeps the last confirmed entry after this activity finishes.
-                    s = mEt_price.getText().toString();
+                    // The static lastEntry keeps the last confirmed entry after this activity finishes.
+                    lastEntry = mEt_price.getText().toString();
                     Intent i = new Intent();
-                    i.putExtra("s", s);
+                    i.putExtra("s", lastEntry);
                     // Result code 1, not RESULT_OK (-1). Callers must check for 1.
                     setResult(1, i);
                     finish();
