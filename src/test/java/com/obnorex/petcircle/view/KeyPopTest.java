@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J163: the popup keypad; OK refuses an empty entry and otherwise shows what was typed. */
+/** The popup keypad; OK refuses an empty entry and otherwise shows what was typed. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPopTest {
 

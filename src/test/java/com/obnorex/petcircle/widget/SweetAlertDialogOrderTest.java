@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J166: the alert with a title mark, a message and one confirm button that closes it and tells the caller. */
+/** The alert with a title mark, a message and one confirm button that closes it and tells the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SweetAlertDialogOrderTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: a QR result (scan_type 0) is shown as it is, a bar code formatted. */
+/** A QR result (scan_type 0) is shown as it is, a bar code formatted. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayScanResultActivityTest {
 

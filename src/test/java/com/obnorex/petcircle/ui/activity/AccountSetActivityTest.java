@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Account security from the 我的 tab: the account shown, change password, log out (J15-J17). */
+/** Account security from the 我的 tab: the account shown, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetActivityTest {
 

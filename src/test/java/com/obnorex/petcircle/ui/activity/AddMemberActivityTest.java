@@ -33,7 +33,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 选择会员 at 收款 (J33-J37), opened as GatheringActivity (huiyuan "1") and CommodityPurchaseActivity ("2") do. */
+/** 选择会员 at 收款, opened as GatheringActivity (huiyuan "1") and CommodityPurchaseActivity ("2") do. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J123-J126: beautician secondment and recruitment, with the datapicket pickers. */
+/** Beautician secondment and recruitment, with the datapicket pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class BeauticianManagementActivityTest {
 

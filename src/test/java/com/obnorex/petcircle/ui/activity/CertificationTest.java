@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** J106-J117: the certification hub (店铺认证), personal and enterprise certification. */
+/** The certification hub (店铺认证), personal and enterprise certification. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     private static final String ID = "11010519491231002X";
@@ -93,7 +93,7 @@ public class CertificationTest {
         Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J107, J109-J113, then J106 under review. */
+    /** Personal certification sent in full, then the hub shows it under review. */
     @Test
     public void personalCertificationEndToEnd() throws Exception {
         StoreCertificationActivity hub = hub("立即认证", "立即认证");
@@ -145,7 +145,7 @@ public class CertificationTest {
         assertFalse(table("Certification").contains("kind"));
     }
 
-    /** J106 states as the review leaves them; J107 redo opens the record, prefilled and locked (J113). */
+    /** The hub's states as the review leaves them; redoing the personal record opens it, prefilled and locked. */
     @Test
     public void statesFollowTheReview() throws Exception {
         Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");
@@ -164,7 +164,7 @@ public class CertificationTest {
         assertFalse(a.findViewById(R.id.btn_get_check_number).isEnabled());
     }
 
-    /** J108, J114-J117, then J106 under review. */
+    /** Enterprise certification sent in full, then the hub shows it under review. */
     @Test
     public void enterpriseCertificationEndToEnd() throws Exception {
         StoreCertificationActivity hub = hub("立即认证", "立即认证");
@@ -202,7 +202,7 @@ public class CertificationTest {
         hub("立即认证", "审核中");
     }
 
-    /** A rejected enterprise record sent again (J117): the server checks the code and its refusal is shown. */
+    /** A rejected enterprise record sent again: the server checks the code and its refusal is shown. */
     @Test
     public void enterpriseRedoIsCheckedByTheServer() throws Exception {
         Backend.call("POST", "/app/shop/sendcode.do?phone=13800000001");

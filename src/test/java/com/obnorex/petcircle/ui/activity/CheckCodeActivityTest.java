@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55, J56: the check-code keypad, its length limit, and 确认 opening the beauticians to choose from. */
+/** The check-code keypad, its length limit, and 确认 opening the beauticians to choose from. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckCodeActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J118-J122: the owner and clerks list, adding a clerk, and marking a clerk as left. */
+/** The owner and clerks list, adding a clerk, and marking a clerk as left. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkManagementActivityTest {
 

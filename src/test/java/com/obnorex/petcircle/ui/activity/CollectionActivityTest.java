@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J160: the favourites list under its header; the first row starts highlighted, a tapped row takes over. */
+/** The favourites list under its header; the first row starts highlighted, a tapped row takes over. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 

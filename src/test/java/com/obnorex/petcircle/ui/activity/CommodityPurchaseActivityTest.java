@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Selling goods by barcode (J48-J52), opened as ManagerFragment's 商品购买 entry opens it (no extras). */
+/** Selling goods by barcode, opened as ManagerFragment's 商品购买 entry opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityPurchaseActivityTest {
 

@@ -36,7 +36,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collecting a bill with the member discount (J38-J40) and in cash (J41-J42), started as AddMemberActivity does. */
+/** Collecting a bill with the member discount and in cash, started as AddMemberActivity does. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountGatherActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07-J09: resetting a forgotten password. */
+/** Resetting a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J14: free shop registration. */
+/** Free shop registration. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeNightActivityTest {
 

@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 收款 of a bill from the 收银 picker (J28-J32), to the member picker. */
+/** 收款 of a bill from the 收银 picker, to the member picker. */
 @RunWith(RobolectricTestRunner.class)
 public class GatheringActivityTest {
 

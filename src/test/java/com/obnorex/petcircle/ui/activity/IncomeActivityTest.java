@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J133-J144: income summary and chart, the records by range and filter, a record, the order search. Seed: shop 25
+/** Income summary and chart, the records by range and filter, a record, the order search. Seed: shop 25
  *  was paid 45.00 cash today, 60.00 cash 2 days ago (李小美), 88.00 WeChat 4 days ago, 120.00 Alipay 6 days ago
  *  (李小美) and 30.00 Alipay 15 days ago. */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01-J06: the sign-in screen. */
+/** The sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

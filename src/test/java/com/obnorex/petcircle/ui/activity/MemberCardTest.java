@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Member cards (jobs J77-J92): the card list in its three modes, creating, viewing, editing, (dis)abling, deleting. */
+/** Member cards: the card list in its three modes, creating, viewing, editing, (dis)abling, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
 
@@ -139,7 +139,7 @@ public class MemberCardTest {
         assertEquals(R.mipmap.member_img_pt, face(row(list, 3).findViewById(R.id.ll_member_card)));
     }
 
-    /** J78 with J88, J89, J91, J92: a card made through the new-card form, period picker and remark. */
+    /** A card made through the new-card form, period picker and remark. */
     private void createCard(ManagementCardActivity list, String name, String discount) {
         click(list, R.id.tv_right);
         NewMembersCardActivtiy form = next(list, NewMembersCardActivtiy.class);
@@ -282,7 +282,7 @@ public class MemberCardTest {
         click(edit, R.id.tv_right);
         assertEquals("请输入会员折扣", toast());
 
-        // J86: the discount is checked when the keyboard goes away after typing in it
+        // The discount is checked when the keyboard goes away after typing in it
         typeWithKeyboard(edit, "12");
         assertEquals("会员折扣不能大于10", toast());
         typeWithKeyboard(edit, "0");

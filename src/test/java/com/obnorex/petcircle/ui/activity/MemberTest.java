@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Members (jobs J62-J76) and the region picker (J167), from the member list as the 管理 tab opens it. */
+/** Members and the region picker, from the member list as the 管理 tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -103,7 +103,7 @@ public class MemberTest {
         return Backend.call("GET", "/stub/table?name=Member");
     }
 
-    /** J65: the member list opens row i's member. */
+    /** The member list opens row i's member. */
     private static MemberInfosActivity open(MemberManagementActivity list, int i) {
         row(list, R.id.xrv_member_list, i).performClick();
         MemberInfosActivity info = next(list, MemberInfosActivity.class);
@@ -111,7 +111,7 @@ public class MemberTest {
         return info;
     }
 
-    /** J80 from a member form: the card list returns card i. */
+    /** From a member form: the card list returns card i. */
     private static void pickCard(Activity form, int i) {
         click(form, R.id.ll_choice_card);
         ManagementCardActivity cards = next(form, ManagementCardActivity.class);
@@ -129,7 +129,7 @@ public class MemberTest {
         back(form, remark);
     }
 
-    /** J167: the region picker, one name per step, province to street. */
+    /** The region picker, one name per step, province to street. */
     private static void pickRegion(Activity form, String... names) {
         click(form, R.id.ll_area);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -310,7 +310,7 @@ public class MemberTest {
         assertTrue(!phone.isFinishing());
     }
 
-    /** J67, J74: from the list to the member form with a phone. */
+    /** From the list to the member form with a phone. */
     private static HandleMemberInfoActivity register(MemberManagementActivity list, String number) {
         click(list, R.id.btn_handle_card);
         HandleCardActivity phone = next(list, HandleCardActivity.class);
@@ -365,7 +365,7 @@ public class MemberTest {
         assertEquals(1, table().split("13900000101").length - 1);
     }
 
-    /** J167: a city without counties ends the pick (the picker hands over no county). */
+    /** A city without counties ends the pick (the picker hands over no county). */
     private static void pickCityWithoutCounties(Activity form) {
         click(form, R.id.ll_area);
         Province province = new Province();

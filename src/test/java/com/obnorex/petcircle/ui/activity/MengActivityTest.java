@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The product-code keypad (J53), opened as CommodityPurchaseActivity's code field opens it. */
+/** The product-code keypad, opened as CommodityPurchaseActivity's code field opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MengActivityTest {
 

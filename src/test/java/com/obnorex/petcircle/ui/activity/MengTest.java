@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: Meng, MengActivity's duplicate keypad. */
+/** Meng, MengActivity's duplicate keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class MengTest {
 

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 
-/** The 优惠活动 entry of the 管理 tab: promotions and a promotion's page (J156-J159). */
+/** The 优惠活动 entry of the 管理 tab: promotions and a promotion's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferentialActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J161: a swipe from the left edge closes the screen; one starting inside it does not. */
+/** A swipe from the left edge closes the screen; one starting inside it does not. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
 

@@ -101,7 +101,7 @@ public class ServePriceActivityTest {
         assertEquals("删除", button(R.id.btn_right).getText().toString());
     }
 
-    /** Adds a service through 新增服务, ClassifyActivity (J132) and the picture picker; returns its picture URL. */
+    /** Adds a service through 新增服务, ClassifyActivity and the picture picker; returns its picture URL. */
     private String addService(int category, String name, String money, String unit) throws Exception {
         button(R.id.btn_right).performClick();
         Intent add = shadowOf(price).getNextStartedActivity();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J104: editing the address (修改地址) with the region picker; saving geocodes and stores it afterwards. */
+/** Editing the address (修改地址) with the region picker; saving geocodes and stores it afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAddressActivityTest {
 

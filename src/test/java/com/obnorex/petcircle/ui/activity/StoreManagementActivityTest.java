@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** J93-J103: the store profile (店铺管理) as the 我的 tab opens it, its logo, hours, address and place search. */
+/** The store profile (店铺管理) as the 我的 tab opens it, its logo, hours, address and place search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagementActivityTest {
 
@@ -109,7 +109,7 @@ public class StoreManagementActivityTest {
         return pop;
     }
 
-    /** J96, J100, J101: the address changes to the device's place, is saved and then shown. */
+    /** The address changes to the device's place, is saved and then shown. */
     @Test
     public void addressFromTheMapIsSaved() {
         StoreSteps.deviceAt("广东省", "广州市", "越秀区", "农林下路8号");
@@ -134,7 +134,7 @@ public class StoreManagementActivityTest {
         assertEquals("广东省广州市越秀区农林下路8号", text(open(), R.id.mAddress));
     }
 
-    /** J101: a place the geocoder can't find is not saved; the closed screen leaves the event bus. */
+    /** A place the geocoder can't find is not saved; the closed screen leaves the event bus. */
     @Test
     public void unknownPlaceIsNotSavedAndScreenLeavesTheBus() {
         StoreSteps.deviceAt("江苏省", "南京市", "玄武区", "中山路1号");
@@ -186,7 +186,7 @@ public class StoreManagementActivityTest {
         assertEquals("门店logo更改失败~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J102, J103: the AMap search finds nothing here; a place the test gives comes back through MapActivity. */
+    /** The AMap search finds nothing here; a place the test gives comes back through MapActivity. */
     @Test
     public void searchedPlaceComesBackThroughTheMap() {
         StoreManagementActivity a = open();
@@ -226,7 +226,6 @@ public class StoreManagementActivityTest {
         assertEquals("农林下路8号", text(location, R.id.et_address));
     }
 
-    /** J97-J99. */
     @Test
     public void certificationAndTableCardOpen() {
         StoreManagementActivity a = open();

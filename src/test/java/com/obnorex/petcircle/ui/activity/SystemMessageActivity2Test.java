@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 
-/** The 消息 entry of the 我的 tab: messages with unread marks, reading one, swiping one away (J150, J151, J153-J155). */
+/** The 消息 entry of the 我的 tab: messages with unread marks, reading one, swiping one away. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivity2Test {
 

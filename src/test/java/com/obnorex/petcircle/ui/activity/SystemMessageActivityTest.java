@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
-/** The first messages screen (declared, nothing opens it): list, empty label, reading, deleting (J149, J151, J152). */
+/** The first messages screen (declared, nothing opens it): list, empty label, reading, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
 

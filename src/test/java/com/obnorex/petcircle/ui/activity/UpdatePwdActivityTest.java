@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the password (J18) and its checks. */
+/** Changing the password and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActivityTest {
 

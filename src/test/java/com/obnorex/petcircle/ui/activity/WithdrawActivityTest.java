@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J145-J148: the e-mailed report, and adding a personal and a company withdrawal account with the SMS code. */
+/** The e-mailed report, and adding a personal and a company withdrawal account with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

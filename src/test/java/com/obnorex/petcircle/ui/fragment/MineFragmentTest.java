@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The 我的 tab as the home screen shows it: shop name, certification state, its entries (J19, J20). */
+/** The 我的 tab as the home screen shows it: shop name, certification state, its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
