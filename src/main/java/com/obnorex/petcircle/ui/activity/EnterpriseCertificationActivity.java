@@ -79,10 +79,10 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
     private String city = "";// 市
     private String district = "";// 区
     private String address = "";// 详细地址
-    private String region = ""; // 省+市+区
+    private String areaText = ""; // 省+市+区
     private String fullAddress = "";
     private static final int ECF_CODE = 11;
-    private String area = ""; // 街道地址
+    private String street = ""; // 街道地址
 
     @Override
     public int getLayoutResource() {
@@ -206,14 +206,14 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
             if (!StringUtils.isEmpty(province)) {
                 if (province.contains("北京") || province.contains("天津") || province.contains("上海")
                         || province.contains("重庆")) {
-                    region = city + "  " + district;
+                    areaText = city + "  " + district;
                     tvArea.setText(city + "  " + district);
                 } else {
-                    region = province + "  " + city + "  " + district;
+                    areaText = province + "  " + city + "  " + district;
                     tvArea.setText(province + "  " + city + "  " + district);
                 }
             }
-            fullAddress = region + address;
+            fullAddress = areaText + address;
             mEtStreetAdress.setText(address);
             status = SharedPreUtils.getString("statu", this);
         } else {
@@ -270,13 +270,13 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
         address = poiItem.getTitle();// 详细地址
         if (province.contains("北京") || province.contains("天津") || province.contains("上海")
                 || province.contains("重庆")) {
-            region = city + "  " + district;
+            areaText = city + "  " + district;
             tvArea.setText(city + "  " + district);
         } else {
-            region = province + "  " + city + "  " + district;
+            areaText = province + "  " + city + "  " + district;
             tvArea.setText(province + "  " + city + "  " + district);
         }
-        fullAddress = region + address;
+        fullAddress = areaText + address;
         mEtStreetAdress.setText(address);
         status = SharedPreUtils.getString("statu", this);
     }
@@ -510,14 +510,14 @@ public class EnterpriseCertificationActivity extends BaseCommonActivity implemen
                     if (province.contains("北京") || province.contains("天津") || province.contains("上海")
                             || province.contains("重庆")) {
                         tvArea.setText(city + "  " + district);
-                        area = address.replace(city + district, "");
+                        street = address.replace(city + district, "");
                     } else {
                         tvArea.setText(province + "  " + city + "  " + district);
-                        area = address.replace(province + city + district, "");
+                        street = address.replace(province + city + district, "");
                     }
                     // 省市区地址
                     fullAddress = address;
-                    mEtStreetAdress.setText(area);
+                    mEtStreetAdress.setText(street);
                 }
             }
         }

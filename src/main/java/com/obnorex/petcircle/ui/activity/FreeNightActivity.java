@@ -44,14 +44,14 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
     private Button mBtnCheckNumber;
     private CenterDialog centerDialog;
     private TextView tvArea;
-    private String area;
+    private String street;
     private String province="";
     private String city ="";
     private String district = "";
     private String address="";
     private String lat;
     private String lng;
-    private String region;
+    private String areaText;
     private String key;
     private String fullAddress;
     private String mContactPhone;
@@ -115,13 +115,13 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
             district = getIntent().getStringExtra("district");
             address = getIntent().getStringExtra("address");
             if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-                region = city + "  " + district;
+                areaText = city + "  " + district;
                 tvArea.setText(city + "  " + district);
             } else {
-                region = province + "  " + city + "  " + district;
+                areaText = province + "  " + city + "  " + district;
                 tvArea.setText(province + "  " + city + "  " + district);
             }
-            fullAddress = region + address;
+            fullAddress = areaText + address;
             mEtAddress.setText(address);
         } 
     }
@@ -133,13 +133,13 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
         district = poiItem.getAdName();
         address = poiItem.getTitle();
         if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
-            region = city + "  " + district;
+            areaText = city + "  " + district;
             tvArea.setText(city + "  " + district);
         } else {
-            region = province + "  " + city + "  " + district;
+            areaText = province + "  " + city + "  " + district;
             tvArea.setText(province + "  " + city + "  " + district);
         }
-        fullAddress = region + address;
+        fullAddress = areaText + address;
         mEtAddress.setText(address);
     }
 
@@ -186,13 +186,13 @@ public class FreeNightActivity extends BaseCommonActivity implements View.OnClic
                     address = data.getStringExtra("address");
                     if (province.contains("北京") || province.contains("天津") || province.contains("上海") || province.contains("重庆")) {
                         tvArea.setText(city + "  " + district);
-                        area = address.replace((city + district), "");
+                        street = address.replace((city + district), "");
                     } else {
                         tvArea.setText(province + "  " + city + "  " + district);
-                        area = address.replace((province + city + district), "");
+                        street = address.replace((province + city + district), "");
                     }
                     fullAddress = address;
-                    mEtAddress.setText(area);
+                    mEtAddress.setText(street);
                     break;
             }
         }
