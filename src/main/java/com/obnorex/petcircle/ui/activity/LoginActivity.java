@@ -171,7 +171,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
 
     @Override
-    public void onLogin(String username, String pwd, String login_token, String uid, String merchant_id, String zhiwei, String result, String info, boolean isSuccess, String msg, String yuangongid, String merchant_name) {
+    public void onLogin(String username, String pwd, String login_token, String uid, String merchant_id, String zhiwei, String result, String loginJson, boolean isSuccess, String msg, String yuangongid, String merchant_name) {
         hideProgressDialog();
         if (isSuccess) {
             if (result.equals("success")) {
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 SharedPreUtils.putString("merchant_name", merchant_name, this);
                 System.out.print("MERCHANT_ID==" + SharedPreUtils.getString("merchant_id", "", this));
                 SharedPreUtils.putString("zhiwei", zhiwei, this);
-                SharedPreUtils.putString("info", info, this);
+                SharedPreUtils.putString("info", loginJson, this);
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             } else {
